@@ -1,0 +1,18 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final class AllergensFragment$$ViewInjector$1 implements View.OnClickListener {
+  final AllergensFragment fragment;
+
+  AllergensFragment$$ViewInjector$1(AllergensFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public final void onClick(View view) {
+    // The OK button works only when hosted in QuizActivity; any other host throws
+    // ClassCastException.
+    QuizActivity activity = (QuizActivity) fragment.u;
+    activity.showStep(3, true);
+  }
+}

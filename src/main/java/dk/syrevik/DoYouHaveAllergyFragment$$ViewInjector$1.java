@@ -1,0 +1,20 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final class DoYouHaveAllergyFragment$$ViewInjector$1 implements View.OnClickListener {
+  final DoYouHaveAllergyFragment fragment;
+
+  DoYouHaveAllergyFragment$$ViewInjector$1(DoYouHaveAllergyFragment target) {
+    fragment = target;
+  }
+
+  /**
+   * The yes answer moves the quiz to step 1; the fragment's u must be a QuizActivity or the cast
+   * throws.
+   */
+  @Override
+  public final void onClick(View view) {
+    ((QuizActivity) fragment.u).showStep(1, true);
+  }
+}

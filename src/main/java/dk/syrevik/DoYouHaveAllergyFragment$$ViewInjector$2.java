@@ -1,0 +1,19 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final class DoYouHaveAllergyFragment$$ViewInjector$2 implements View.OnClickListener {
+  final DoYouHaveAllergyFragment fragment;
+
+  DoYouHaveAllergyFragment$$ViewInjector$2(DoYouHaveAllergyFragment target) {
+    fragment = target;
+  }
+
+  /**
+   * The no answer goes to step 2 instead; the same QuizActivity cast rule applies.
+   */
+  @Override
+  public final void onClick(View view) {
+    ((QuizActivity) fragment.u).showStep(2, true);
+  }
+}

@@ -1,0 +1,24 @@
+package dk.syrevik;
+
+import dk.syrevik.filter.FilterListAdapter$FilterItem;
+
+import java.util.Comparator;
+
+class FilterListFragment$1 implements Comparator {
+  final FilterListFragment fragment;
+
+  FilterListFragment$1(FilterListFragment target) {
+    fragment = target;
+  }
+
+  /**
+   * Orders by label with String.compareTo: case-sensitive, by UTF-16 code unit; a null label
+   * throws NullPointerException.
+   */
+  @Override
+  public int compare(Object lhs, Object rhs) {
+    FilterListAdapter$FilterItem left = (FilterListAdapter$FilterItem) lhs;
+    FilterListAdapter$FilterItem right = (FilterListAdapter$FilterItem) rhs;
+    return left.label.compareTo(right.label);
+  }
+}

@@ -1,0 +1,17 @@
+package dk.syrevik;
+
+/**
+ * Moves the quiz to step 3. The host must be a QuizActivity, or the cast throws.
+ */
+class GroupsListFragment$1 implements Runnable {
+      final GroupsListFragment fragment;
+      
+        GroupsListFragment$1(GroupsListFragment fragment) {
+                this.fragment = fragment;
+              }
+      
+        @Override
+        public void run() {
+    ((QuizActivity) fragment.getActivity()).showStep(3, true);
+      }
+}

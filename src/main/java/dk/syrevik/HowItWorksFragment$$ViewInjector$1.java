@@ -1,0 +1,20 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final
+class HowItWorksFragment$$ViewInjector$1 implements View.OnClickListener {
+      final HowItWorksFragment fragment;
+      
+        HowItWorksFragment$$ViewInjector$1(HowItWorksFragment fragment) {
+                this.fragment = fragment;
+              }
+      
+        /**
+         * The host must be a QuizActivity, or the cast throws ClassCastException.
+         */
+        @Override
+        public final void onClick(View view) {
+    ((QuizActivity) fragment.getActivity()).showStep(2, true);
+      }
+}

@@ -1,0 +1,18 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final
+class IntroFragment$$ViewInjector$1 implements View.OnClickListener {
+      final IntroFragment fragment;
+      
+        IntroFragment$$ViewInjector$1(IntroFragment fragment) {
+                this.fragment = fragment;
+              }
+      
+        @Override
+        public final void onClick(View view) {
+    // Shows a new LoginFragment in the container with this id.
+    fragment.t.a().a().b(16908290, new LoginFragment()).b().c();
+      }
+}

@@ -1,0 +1,30 @@
+package dk.syrevik;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * Welcome screen that offers a login or the quiz for new users.
+ */
+public
+class IntroFragment extends Fragment {
+    @Override
+    public final
+    View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_intro, container, false);
+        ButterKnife.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public final
+    void i() {
+        super.i();
+
+        App.trackScreen("welcome");
+    }
+}

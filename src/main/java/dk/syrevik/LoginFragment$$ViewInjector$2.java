@@ -1,0 +1,18 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final
+class LoginFragment$$ViewInjector$2 implements View.OnClickListener {
+      final LoginFragment fragment;
+      
+        LoginFragment$$ViewInjector$2(LoginFragment fragment) {
+                this.fragment = fragment;
+              }
+      
+        @Override
+        public final void onClick(View view) {
+                // Logs in with the current field values.
+                fragment.login();
+      }
+}

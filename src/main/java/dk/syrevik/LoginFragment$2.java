@@ -1,0 +1,25 @@
+package dk.syrevik;
+
+import android.widget.Toast;
+
+import com.parse.ParseException;
+import com.parse.RequestPasswordResetCallback;
+
+class LoginFragment$2 extends RequestPasswordResetCallback {
+      final LoginFragment fragment;
+      
+        LoginFragment$2(LoginFragment fragment) {
+                this.fragment = fragment;
+              }
+      
+        @Override
+        public void done(ParseException exception) {
+        fragment.progressDialog.dismiss();
+        // Success shows a short toast (0 is Toast.LENGTH_SHORT). Failures go through the same
+        // error mapping as login.
+        if (exception == null) Toast.makeText(fragment.getActivity(), 2131165297, 0).show();
+        else {
+        LoginFragment.showParseError(fragment, exception);
+        }
+      }
+}

@@ -1,0 +1,110 @@
+package dk.syrevik;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Email and password login. This fragment is also the listener for the password-reset confirmation
+ * dialog.
+ */
+public
+class LoginFragment extends Fragment implements DialogInterface.OnClickListener {
+
+    EditText emailEdit;
+
+    EditText passwordEdit;
+
+    ProgressDialog progressDialog;
+
+    /**
+     * Known Parse error codes map to local strings. Any other code shows the server's own message.
+     */
+    static
+    void showParseError(LoginFragment fragment, ParseException e) {
+        int messageId;
+        switch (e.getCode()) {
+            case 100:
+                messageId = R.string.error_parse_request;
+                break;
+            case 101:
+                messageId = R.string.error_invalid_token;
+                break;
+            case 125:
+                messageId = R.string.error_invalid_email;
+                break;
+            case 205:
+                messageId = R.string.error_parse_email_not_found;
+                break;
+            default:
+                messageId = R.string.error_response;
+                break;
+        }
+
+        // The default branch is recognised by comparing against R.string.error_response.
+        App.showMessageDialog(fragment.getActivity(), messageId == R.string.error_response ?
+                e.getMessage() : fragment.a(messageId));
+    }
+
+    @Override
+    public final
+    void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setIndeterminate(true);
+        // The dialog cannot be cancelled, so it stays up while a request runs. Each callback
+        // dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(a(R.string.wait_processing));
+    }
+
+    @Override
+    public final
+    View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_login, container, false);
+        ButterKnife.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public final
+    void i() {
+        super.i();
+
+        App.trackScreen("login");
+    }
+
+    final
+    void login() {
+        progressDialog.show();
+
+        // The email is lowercased here and in the reset request, so both send the same form.
+        ParseUser.logInInBackground(emailEdit.getText().toString().toLowerCase(),
+                passwordEdit.getText().toString(), new LoginFragment$1(this));
+    }
+
+    /**
+     * Handles the positive button of the reset dialog, using the address currently in the email
+     * field.
+     */
+    @Override
+    public
+    void onClick(DialogInterface dialog, int which) {
+        progressDialog.show();
+
+        ParseUser.requestPasswordResetInBackground(emailEdit.getText().toString().toLowerCase(),
+                new LoginFragment$2(this));
+    }
+}

@@ -1,0 +1,28 @@
+package dk.syrevik;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import dk.syrevik.model.User;
+
+/**
+ * Result handler for the background save of the user record.
+ */
+class MyAllergensActivity$2 extends SaveCallback {
+    final MyAllergensActivity activity;
+    final User user;
+
+    MyAllergensActivity$2(MyAllergensActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        // On failure, queue the save to be retried later so the change is not lost offline.
+        // Success needs nothing.
+        if (e != null) {
+            this.user.saveEventually();
+        }
+    }
+}

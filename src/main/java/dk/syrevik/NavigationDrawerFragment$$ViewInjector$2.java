@@ -1,0 +1,19 @@
+package dk.syrevik;
+
+import android.view.View;
+
+/**
+ * Click listener for the trend item. It forwards the view to onMenuClick.
+ */
+final class NavigationDrawerFragment$$ViewInjector$2 implements View.OnClickListener {
+  final NavigationDrawerFragment fragment;
+
+  NavigationDrawerFragment$$ViewInjector$2(NavigationDrawerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.fragment.onMenuClick(view);
+  }
+}

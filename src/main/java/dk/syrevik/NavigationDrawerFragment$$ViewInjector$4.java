@@ -1,0 +1,19 @@
+package dk.syrevik;
+
+import android.view.View;
+
+/**
+ * Click listener for the history item. It forwards the view to onMenuClick.
+ */
+final class NavigationDrawerFragment$$ViewInjector$4 implements View.OnClickListener {
+  final NavigationDrawerFragment fragment;
+
+  NavigationDrawerFragment$$ViewInjector$4(NavigationDrawerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.fragment.onMenuClick(view);
+  }
+}

@@ -1,0 +1,17 @@
+package dk.syrevik;
+
+/**
+ * Runnable calling drawerToggle.a(). drawerToggle must be assigned before it runs.
+ */
+class NavigationDrawerFragment$2 implements Runnable {
+    final NavigationDrawerFragment fragment;
+
+    NavigationDrawerFragment$2(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.drawerToggle.a();
+    }
+}

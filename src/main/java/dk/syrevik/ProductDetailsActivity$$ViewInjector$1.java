@@ -1,0 +1,28 @@
+package dk.syrevik;
+
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.view.View;
+
+import com.google.common.base.Strings;
+
+final class ProductDetailsActivity$$ViewInjector$1 implements View.OnClickListener {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsActivity$$ViewInjector$1(ProductDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProductDetailsActivity activity = this.activity;
+        if (!Strings.isNullOrEmpty(activity.largeImageUrl)) {
+            activity.gridView.a();
+            ActivityCompat.startActivity(activity, ProductImageActivity
+                    .createIntent(activity, activity.largeImageUrl, activity.imageUrl),
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                            activity.productImage, "image").toBundle());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final class ProductDetailsActivity$$ViewInjector$3 implements View.OnClickListener {
+    
+    final ProductDetailsActivity activity;
+    
+    ProductDetailsActivity$$ViewInjector$3(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        this.activity.closeShopDialog();
+    }
+}

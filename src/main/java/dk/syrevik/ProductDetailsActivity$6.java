@@ -1,0 +1,24 @@
+package dk.syrevik;
+
+import android.view.ViewTreeObserver;
+
+class ProductDetailsActivity$6
+implements ViewTreeObserver.OnPreDrawListener {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsActivity$6(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        this.activity.productImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        this.activity.titleOffset = (this.activity.e().a().e() - this.activity.nameView.getHeight()) / 2;
+        this.activity.productInfoLayout.setY((float) this.activity.productImage.getBottom());
+        this.activity.gridView.setPadding(0, this.activity.productImage.getHeight() + this.activity.productInfoLayout.getHeight(), 0, 0);
+        this.activity.gridView.a();
+        this.activity.headerScrollRange = 0;
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package dk.syrevik;
+
+import com.squareup.picasso.Callback;
+
+class ProductDetailsActivity$7 implements Callback {
+
+    final ProductDetailsActivity activity;
+
+    final boolean isPlaceholder;
+
+    final String largeImageUrl;
+
+    ProductDetailsActivity$7(ProductDetailsActivity productDetailsActivity, boolean isPlaceholder, String largeImageUrl) {
+        this.activity = productDetailsActivity;
+        this.isPlaceholder = isPlaceholder;
+        this.largeImageUrl = largeImageUrl;
+    }
+
+    @Override
+    public final void a() {
+        if (!this.isPlaceholder) {
+            this.activity.largeImageUrl = this.largeImageUrl;
+        }
+        App.loadImage(this.activity.getResources(), this.activity.productImage, this.activity.imageUrl, this.isPlaceholder, false);
+    }
+
+    @Override
+    public final void b() {
+    }
+}

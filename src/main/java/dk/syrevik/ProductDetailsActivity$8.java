@@ -1,0 +1,25 @@
+package dk.syrevik;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import dk.syrevik.model.User;
+
+class ProductDetailsActivity$8 extends SaveCallback {
+    
+    final ProductDetailsActivity activity;
+    
+    final User user;
+    
+    ProductDetailsActivity$8(ProductDetailsActivity productDetailsActivity, User user) {
+        this.activity = productDetailsActivity;
+        this.user = user;
+    }
+    
+    @Override
+    public void done(ParseException parseException) {
+        if (parseException != null) {
+            this.user.saveEventually();
+        }
+    }
+}

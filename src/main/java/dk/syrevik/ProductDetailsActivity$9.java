@@ -1,0 +1,29 @@
+package dk.syrevik;
+
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.view.View;
+
+class ProductDetailsActivity$9 implements ViewPropertyAnimatorListener {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsActivity$9(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.activity.isAnimatingFab = true;
+    }
+
+    @Override
+    public final void c(View view) {
+        this.activity.isAnimatingFab = false;
+    }
+
+    @Override
+    public final void b(View view) {
+        this.activity.isAnimatingFab = false;
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package dk.syrevik;
+
+import android.view.View;
+
+final class ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2 implements View.OnClickListener {
+    
+    final ProductDetailsActivity$HeaderViewHolder holder;
+    
+    ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {
+        this.holder = headerViewHolder;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        this.holder.toggleDescription();
+    }
+}

@@ -1,0 +1,5 @@
+package dk.syrevik;
+
+interface ProductDetailsActivity$OnHeaderSizeChangedListener {
+    void onHeaderSizeChanged();
+}

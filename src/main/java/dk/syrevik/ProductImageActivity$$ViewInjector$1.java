@@ -1,0 +1,20 @@
+package dk.syrevik;
+
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+/**
+ * Tapping the image leaves the screen, like the home button.
+ */
+final class ProductImageActivity$$ViewInjector$1 implements View.OnClickListener {
+  final ProductImageActivity activity;
+
+  ProductImageActivity$$ViewInjector$1(ProductImageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ActivityCompat.b(this.activity);
+  }
+}
