@@ -12,35 +12,35 @@ public abstract class AsyncLoader<D> extends AsyncTaskLoader<D> {
 	}
 
 	/**
-	 * The result is cached only while k is false; otherwise it is dropped.
+	 * The result is cached only while the loader is not reset; otherwise it is dropped.
 	 */
-	@Override public void b(D result) {
-		if (!k) {
+	@Override public void deliverResult(D result) {
+		if (!isReset()) {
 			cachedResult = result;
-			super.b(result);
+			super.deliverResult(result);
 		}
 	}
 
 	/**
-	 * Any cached result is delivered again first, then f() runs when i() is true or nothing is
-	 * cached.
+	 * Any cached result is delivered again first, then forceLoad() runs when the content changed or
+	 * nothing is cached.
 	 */
-	@Override public void e() {
+	@Override protected void onStartLoading() {
 		if (cachedResult != null) {
-			b(cachedResult);
+			deliverResult(cachedResult);
 		}
-		if (i() || cachedResult == null) {
-			f();
+		if (takeContentChanged() || cachedResult == null) {
+			forceLoad();
 		}
 	}
 
-	@Override public void g() {
-		b();
+	@Override protected void onStopLoading() {
+		cancelLoad();
 	}
 
-	@Override public void h() {
-		super.h();
-		g();
+	@Override protected void onReset() {
+		super.onReset();
+		onStopLoading();
 		cachedResult = null;
 	}
 }

@@ -129,24 +129,21 @@ public class App extends Application {
         final RequestCreator rc = App.getPicasso().load(imgUrl);
         if (holdAspect) {
             // Set the error image resource on the request
-            if (rc.d != null) {
-                throw new IllegalStateException("Error image already set.");
-            }
-            rc.c = 2130837661;
+            rc.error(2130837661);
         }
         // The overlay is applied before the caller's success callback, so that callback already
         // sees the layered drawable.
-        rc.a().into(imageView, new Callback() {
+        rc.noFade().into(imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (showOverlay) addOverlayDrawable(resources, imageView);
-                if (callback != null) callback.a();
+                if (callback != null) callback.onSuccess();
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 if (holdAspect) imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                if (callback != null) callback.b();
+                if (callback != null) callback.onError();
             }
         });
     }

@@ -11,7 +11,7 @@ public class BaseToolbarActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final dk.syrevik.BaseToolbarActivity target, Object source) {
     View view;
-    view = finder.a(source, 2131558509, "field 'mToolbar'");
+    view = finder.findRequiredView(source, 2131558509, "field 'mToolbar'");
     target.toolbar = (Toolbar) view;
   }
 

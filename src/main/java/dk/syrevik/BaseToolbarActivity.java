@@ -22,6 +22,6 @@ public abstract class BaseToolbarActivity extends BaseActivity {
 
         ButterKnife.inject(this);
         setSupportActionBar(toolbar);
-        e().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

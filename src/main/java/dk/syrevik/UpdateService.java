@@ -85,7 +85,7 @@ public class UpdateService extends IntentService {
       lastUpdateTime = prefs.getLong("UpdateService.LAST_ALLERGENS_UPDATE", 0L);
     } else {
       // Neither a full reload nor stale data: report up to date without any network call.
-      broadcastManager.a(new Intent("dk.syrevik.intent.action.UP_TO_DATE"));
+      broadcastManager.sendBroadcast(new Intent("dk.syrevik.intent.action.UP_TO_DATE"));
       return;
     }
 
@@ -186,11 +186,11 @@ public class UpdateService extends IntentService {
           .putLong("UpdateService.LAST_ALLERGENS_UPDATE", System.currentTimeMillis())
           .putString("UpdateService.APP_VERSION", currentVersion)
           .apply();
-      broadcastManager.a(new Intent("dk.syrevik.intent.action.UPDATE_FINISHED"));
+      broadcastManager.sendBroadcast(new Intent("dk.syrevik.intent.action.UPDATE_FINISHED"));
 
     } catch (Exception e) {
       Log.e(TAG, "Error on update: " + e.getMessage());
-      broadcastManager.a(new Intent("dk.syrevik.intent.action.UPDATE_ERROR"));
+      broadcastManager.sendBroadcast(new Intent("dk.syrevik.intent.action.UPDATE_ERROR"));
     }
   }
 

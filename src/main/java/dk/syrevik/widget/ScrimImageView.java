@@ -49,7 +49,7 @@ public class ScrimImageView extends ConstrainedImageView {
 			// changes.
 			scrim.setBounds(old.copyBounds());
 		}
-		ViewCompat.d(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void setScrimColorResource(int colorRes) {
@@ -66,7 +66,7 @@ public class ScrimImageView extends ConstrainedImageView {
 		int alpha = (int) a;
 		if (alpha != this.alpha) {
 			this.alpha = alpha;
-			ViewCompat.d(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
 }
