@@ -11,6 +11,8 @@ public final class ParseTestHooks {
 
     public static void setServer(String url) {
         ParseObject.server = url;
+        // Parse retries a failed request with growing delays; short ones keep error tests quick.
+        ParseRequest.setDefaultInitialRetryDelay(10);
     }
 
     public static void reset() {
