@@ -10,7 +10,7 @@ import dk.syrevik.model.User;
 
 import java.util.List;
 
-class LoginFragment$1 extends LogInCallback {
+class LoginFragment$1 implements LogInCallback {
       final LoginFragment fragment;
       
         LoginFragment$1(LoginFragment fragment) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.parse.ParseException;
 import com.parse.RequestPasswordResetCallback;
 
-class LoginFragment$2 extends RequestPasswordResetCallback {
+class LoginFragment$2 implements RequestPasswordResetCallback {
       final LoginFragment fragment;
       
         LoginFragment$2(LoginFragment fragment) {

@@ -8,7 +8,7 @@ import dk.syrevik.model.User;
 /**
  * Result handler for the background save of the user record.
  */
-class MyAllergensActivity$2 extends SaveCallback {
+class MyAllergensActivity$2 implements SaveCallback {
     final MyAllergensActivity activity;
     final User user;
 

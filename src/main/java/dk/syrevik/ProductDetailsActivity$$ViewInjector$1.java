@@ -18,7 +18,7 @@ final class ProductDetailsActivity$$ViewInjector$1 implements View.OnClickListen
     public final void onClick(View view) {
         ProductDetailsActivity activity = this.activity;
         if (!Strings.isNullOrEmpty(activity.largeImageUrl)) {
-            activity.gridView.a();
+            activity.gridView.resetToTop();
             ActivityCompat.startActivity(activity, ProductImageActivity
                     .createIntent(activity, activity.largeImageUrl, activity.imageUrl),
                     ActivityOptionsCompat.makeSceneTransitionAnimation(activity,

@@ -68,6 +68,6 @@ class ProductDetailsActivity$1 implements LoaderManager.LoaderCallbacks<Pair<Cur
     }
     
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader<Pair<Cursor, Cursor>> loader) {
     }
 }

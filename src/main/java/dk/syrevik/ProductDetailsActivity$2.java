@@ -46,6 +46,6 @@ class ProductDetailsActivity$2 implements LoaderManager.LoaderCallbacks<List<Sho
     }
     
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader<List<ShopLink>> loader) {
     }
 }

@@ -53,7 +53,7 @@ class ProductDetailsActivity$4 implements AbsListView.OnScrollListener {
                 if (!this.activity.isAnimatingFab && this.activity.shopButton.getVisibility() == View.VISIBLE) {
                     FloatingActionButton button = this.activity.shopButton;
                     if (Build.VERSION.SDK_INT >= 14) {
-                        ViewCompat.animate(button).d(0.0f).e(0.0f).a(0.0f).setInterpolator(ProductDetailsActivity.interpolator).c().setListener(new ProductDetailsActivity$9(this.activity)).b();
+                        ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(ProductDetailsActivity.interpolator).withLayer().setListener(new ProductDetailsActivity$9(this.activity)).start();
                     } else {
                         Animation loadAnimation = AnimationUtils.loadAnimation(button.getContext(), 2130968587);
                         loadAnimation.setInterpolator(ProductDetailsActivity.interpolator);

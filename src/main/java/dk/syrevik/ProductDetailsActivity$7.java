@@ -17,7 +17,7 @@ class ProductDetailsActivity$7 implements Callback {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         if (!this.isPlaceholder) {
             this.activity.largeImageUrl = this.largeImageUrl;
         }
@@ -25,6 +25,6 @@ class ProductDetailsActivity$7 implements Callback {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
     }
 }

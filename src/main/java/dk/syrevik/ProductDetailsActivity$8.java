@@ -5,7 +5,7 @@ import com.parse.SaveCallback;
 
 import dk.syrevik.model.User;
 
-class ProductDetailsActivity$8 extends SaveCallback {
+class ProductDetailsActivity$8 implements SaveCallback {
     
     final ProductDetailsActivity activity;
     

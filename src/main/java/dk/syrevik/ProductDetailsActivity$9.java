@@ -12,17 +12,17 @@ class ProductDetailsActivity$9 implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
         this.activity.isAnimatingFab = true;
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
         this.activity.isAnimatingFab = false;
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         this.activity.isAnimatingFab = false;
         view.setVisibility(View.GONE);
     }

@@ -21,7 +21,7 @@ class ProductDetailsActivity$AlternativesAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(2130903118, viewGroup, false);
-        inflate.setTag(R.id.productViewHolder, new ProductViewHolder(inflate, ProductViewHolder.Strategy.BOTH));
+        inflate.setTag(R.id.productViewHolder, new ProductViewHolder(inflate, ProductViewHolder$Strategy.BOTH));
         bindView(inflate, context, cursor);
         inflate.setOnClickListener(this.clickListener);
         return inflate;

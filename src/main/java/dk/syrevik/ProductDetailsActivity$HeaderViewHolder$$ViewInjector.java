@@ -9,18 +9,18 @@ import butterknife.ButterKnife.Finder;
 public class ProductDetailsActivity$HeaderViewHolder$$ViewInjector {
     
     public static void inject(Finder finder, ProductDetailsActivity$HeaderViewHolder headerViewHolder, Object obj) {
-        headerViewHolder.descriptionText = (TextView) finder.a(obj, R.id.description, "field 'description'");
-        headerViewHolder.ingredientsContainer = (ViewGroup) finder.a(obj, R.id.ingredients_layout, "field 'ingredientsContainer'");
-        headerViewHolder.removedIngredientsContainer = (ViewGroup) finder.a(obj, R.id.removed_ingredients_layout, "field 'removedIngredientsContainer'");
-        headerViewHolder.removedIngredients = finder.a(obj, R.id.removed_ingredients, "field 'removedIngredients'");
-        headerViewHolder.ingredientsLayout = finder.a(obj, R.id.ingredients_header, "field 'ingredientsLayout'");
-        headerViewHolder.ingredientsExpandingLayout = finder.a(obj, R.id.expanding_ingredients_layout, "field 'ingredientsExpandingLayout'");
-        headerViewHolder.descriptionLayout = finder.a(obj, R.id.description_layout, "field 'descriptionLayout'");
-        headerViewHolder.alternativesHeader = finder.a(obj, R.id.similar_products_header, "field 'alternativesHeader'");
-        View view = finder.a(obj, R.id.view_ingredients, "field 'ingredientsButton' and method 'toggleIngredients'");
+        headerViewHolder.descriptionText = (TextView) finder.findRequiredView(obj, R.id.description, "field 'description'");
+        headerViewHolder.ingredientsContainer = (ViewGroup) finder.findRequiredView(obj, R.id.ingredients_layout, "field 'ingredientsContainer'");
+        headerViewHolder.removedIngredientsContainer = (ViewGroup) finder.findRequiredView(obj, R.id.removed_ingredients_layout, "field 'removedIngredientsContainer'");
+        headerViewHolder.removedIngredients = finder.findRequiredView(obj, R.id.removed_ingredients, "field 'removedIngredients'");
+        headerViewHolder.ingredientsLayout = finder.findRequiredView(obj, R.id.ingredients_header, "field 'ingredientsLayout'");
+        headerViewHolder.ingredientsExpandingLayout = finder.findRequiredView(obj, R.id.expanding_ingredients_layout, "field 'ingredientsExpandingLayout'");
+        headerViewHolder.descriptionLayout = finder.findRequiredView(obj, R.id.description_layout, "field 'descriptionLayout'");
+        headerViewHolder.alternativesHeader = finder.findRequiredView(obj, R.id.similar_products_header, "field 'alternativesHeader'");
+        View view = finder.findRequiredView(obj, R.id.view_ingredients, "field 'ingredientsButton' and method 'toggleIngredients'");
         headerViewHolder.ingredientsButton = (TextView) view;
         view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$1(headerViewHolder));
-        view = finder.a(obj, R.id.view_description, "field 'descriptionButton' and method 'toggleDescription'");
+        view = finder.findRequiredView(obj, R.id.view_description, "field 'descriptionButton' and method 'toggleDescription'");
         headerViewHolder.descriptionButton = (TextView) view;
         view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2(headerViewHolder));
     }

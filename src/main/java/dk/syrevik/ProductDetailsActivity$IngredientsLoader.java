@@ -16,7 +16,7 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
     final ForceLoadContentObserver forceLoadObserver;
 
     @Override
-    public final void a(Pair<Cursor, Cursor> pair) {
+    public final void onCanceled(Pair<Cursor, Cursor> pair) {
         if (pair != null) {
             if (pair.first != null) {
                 pair.first.close();
@@ -27,10 +27,6 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
         }
     }
 
-    @Override
-    public final void b(Pair<Cursor, Cursor> pair) {
-        deliverResult(pair);
-    }
 
     public ProductDetailsActivity$IngredientsLoader(Context context, SQLiteDatabase sQLiteDatabase, String ingredientsQuery, String removedIngredientsQuery, String productId) {
         super(context);
@@ -42,7 +38,7 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
     }
 
     @Override
-    public final Pair<Cursor, Cursor> d() {
+    public final Pair<Cursor, Cursor> loadInBackground() {
         Cursor query = this.database.rawQuery(this.ingredientsQuery, new String[]{this.productId});
         if (query != null) {
             // Fill the cursor window
@@ -57,8 +53,9 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
         return new Pair<>(query, removedQuery);
     }
 
-    private void deliverResult(Pair<Cursor, Cursor> pair) {
-        if (k) {
+    @Override
+    public final void deliverResult(Pair<Cursor, Cursor> pair) {
+        if (isReset()) {
             if (pair.first != null) {
                 pair.first.close();
             }
@@ -70,8 +67,8 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
         }
         Pair<Cursor, Cursor> previousResult = this.cachedResult;
         this.cachedResult = pair;
-        if (i) {
-            super.b(this.cachedResult);
+        if (isStarted()) {
+            super.deliverResult(this.cachedResult);
         }
         if (previousResult != null) {
             if (previousResult.first != pair.first && !previousResult.first.isClosed()) {
@@ -84,24 +81,24 @@ class ProductDetailsActivity$IngredientsLoader extends AsyncLoader<Pair<Cursor, 
     }
 
     @Override
-    protected final void e() {
+    protected final void onStartLoading() {
         if (this.cachedResult != null) {
             deliverResult(this.cachedResult);
         }
-        if (i() || this.cachedResult == null) {
-            f();
+        if (takeContentChanged() || this.cachedResult == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected final void g() {
-        b();
+    protected final void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    protected final void h() {
-        super.h();
-        b();
+    protected final void onReset() {
+        super.onReset();
+        cancelLoad();
         if (this.cachedResult != null) {
             if (this.cachedResult.first != null) {
                 this.cachedResult.first.close();

@@ -25,7 +25,7 @@ extends AsyncLoader<List<ShopLink>> {
     private final String productNumber;
 
     @Override
-    public final List<ShopLink> d() {
+    public final List<ShopLink> loadInBackground() {
         String str = "http://shop-api.example/ProductUrl/Webshops?ean=" + this.ean;
         if (!Strings.isNullOrEmpty(this.productNumber)) {
             str = str + "&productNo=" + this.productNumber;
@@ -35,7 +35,7 @@ extends AsyncLoader<List<ShopLink>> {
             URLConnection openConnection = new URL(str).openConnection();
             Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create();
             bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            return gson.fromJson(bufferedReader, new ProductDetailsActivity$ShopItemsLoader$1(this).b);
+            return gson.fromJson(bufferedReader, new ProductDetailsActivity$ShopItemsLoader$1(this).getType());
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Load problem", e);
             return null;

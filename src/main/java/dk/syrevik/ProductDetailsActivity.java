@@ -28,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.etsy.android.grid.ExtendableListView;
-import com.etsy.android.grid.HeaderViewListAdapter;
 import com.etsy.android.grid.StaggeredGridView;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
@@ -101,36 +100,17 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e().a().a();
+        getSupportActionBar().show();
 
         titleMinLeftMargin = getResources().getDimensionPixelSize(2131230793);
         titleMaxLeftMargin = titleMinLeftMargin * 3;
 
         //Header has to be added before setAdapter
         View header = getLayoutInflater().inflate(2130903126, gridView, false);
-        ExtendableListView listView = gridView;
-        if (listView.a != null && !(listView.a instanceof HeaderViewListAdapter)) {
-            throw new IllegalStateException("Cannot add header view to list -- setAdapter has already been called.");
-        }
-        ExtendableListView.FixedViewInfo headerInfo = listView.new FixedViewInfo();
-        headerInfo.a = header;
-        headerInfo.b = null;
-        headerInfo.c = false;
-        listView.f.add(headerInfo);
-        if (listView.a != null && listView.d != null) {
-            listView.d.onChanged();
-        }
+        gridView.addHeaderView(header, null, false);
 
         spacerView = new View(this);
-        ExtendableListView footerListView = gridView;
-        ExtendableListView.FixedViewInfo footerInfo = footerListView.new FixedViewInfo();
-        footerInfo.a = spacerView;
-        footerInfo.b = null;
-        footerInfo.c = false;
-        footerListView.g.add(footerInfo);
-        if (footerListView.a != null && footerListView.d != null) {
-            footerListView.d.onChanged();
-        }
+        gridView.addFooterView(spacerView, null, false);
 
         gridView.setOnTouchListener(new ProductDetailsActivity$3(this));
         gridView.setOnScrollListener(new ProductDetailsActivity$4(this));
@@ -142,8 +122,8 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
         productId = getIntent().getStringExtra("product_id");
         showShop = getIntent().getBooleanExtra("show_shop", false);
         if (productId != null) {
-            b().a(productLoaderId, null, this);
-            b().a(ingredientsLoaderId, null, ingredientsLoaderCallbacks);
+            getSupportLoaderManager().initLoader(productLoaderId, null, this);
+            getSupportLoaderManager().initLoader(ingredientsLoaderId, null, ingredientsLoaderCallbacks);
         } else {
             finish();
         }
@@ -160,7 +140,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
         if ((gridView.getAdapter() == null || gridView.getAdapter().getCount() < 3)
                 && headerH < gridH
                 && productImage.getHeight() + productInfoLayout.getHeight() + headerH > gridH) {
-            layoutParams.height = gridH - headerH - e().a().e()
+            layoutParams.height = gridH - headerH - getSupportActionBar().getHeight()
                     - (nameView.getTop() - titleOffset);
         } else {
             layoutParams.height = 0;
@@ -238,7 +218,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int loaderId = loader.f;
+        int loaderId = loader.getId();
         if (loaderId == productLoaderId) {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -246,7 +226,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
                 productBrand = cursor.getString(cursor.getColumnIndex("brand"));
                 productName = cursor.getString(cursor.getColumnIndex("name"));
                 productEan = cursor.getString(cursor.getColumnIndex("ean"));
-                b().a(categoryLoaderId, null, this);
+                getSupportLoaderManager().initLoader(categoryLoaderId, null, this);
 
                 String volume = cursor.getString(cursor.getColumnIndex("volume"));
                 if (! Strings.isNullOrEmpty(volume)) {
@@ -325,7 +305,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
                 productInfoLayout.setBackgroundResource(bkColorId);
 
                 if (allergicType != AllergicType.SAFE) {
-                    b().a(alternativesLoaderId, null, this);
+                    getSupportLoaderManager().initLoader(alternativesLoaderId, null, this);
                 } else {
                     showAlternatives(null);
                 }
@@ -338,7 +318,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
                         args.putString("product_number", productNumber);
                     }
 
-                    b().a(shopLinkLoaderId, args, shopLinksLoaderCallbacks).f();
+                    getSupportLoaderManager().initLoader(shopLinkLoaderId, args, shopLinksLoaderCallbacks).forceLoad();
                 }
 
                 isFavorite = App.isFavorite(cursor);
@@ -363,7 +343,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     }
 
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -383,7 +363,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     static void showShopButton(final FloatingActionButton button) {
         button.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14) {
-            ViewCompat.animate(button).d(1.0F).e(1.0F).a(1.0F).setInterpolator(interpolator).c().setListener(null).b();
+            ViewCompat.animate(button).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setInterpolator(interpolator).withLayer().setListener(null).start();
         } else {
             Animation scaleInAnimation = AnimationUtils.loadAnimation(button.getContext(), 2130968586);
             scaleInAnimation.setDuration(200);

@@ -15,6 +15,6 @@ final class ProductImageActivity$$ViewInjector$1 implements View.OnClickListener
 
   @Override
   public final void onClick(View view) {
-    ActivityCompat.b(this.activity);
+    ActivityCompat.finishAfterTransition(this.activity);
   }
 }

@@ -13,7 +13,7 @@ public class ProductImageActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final dk.syrevik.ProductImageActivity target, Object source) {
     dk.syrevik.BaseToolbarActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131558470, "field 'mImageView' and method 'onClickImage'");
+    view = finder.findRequiredView(source, 2131558470, "field 'mImageView' and method 'onClickImage'");
     target.imageView = (ImageView) view;
     view.setOnClickListener(new dk.syrevik.ProductImageActivity$$ViewInjector$1(target));
   }

@@ -17,16 +17,16 @@ class ProductImageActivity$1 implements Callback {
   }
 
   @Override
-  public final void a() {
+  public final void onSuccess() {
     // Skip the second load when both URLs match ignoring case, because the thumbnail already shows
     // that image.
     if (!this.imageUrl.equalsIgnoreCase(this.thumbUrl)) {
-      App.getPicasso().a(this.imageUrl).a().a(this.activity.imageView, null);
+      App.getPicasso().load(this.imageUrl).noFade().into(this.activity.imageView, null);
     }
   }
 
   @Override
-  public final void b() {
+  public final void onError() {
 
   }
 }

@@ -35,7 +35,7 @@ public class ProductImageActivity extends BaseToolbarActivity {
         final String thumbImageUrl = getIntent().getStringExtra("._thumb_image");
         final String imageUrl = getIntent().getStringExtra("._image");
         // show the thumbnail first, then the full image once it has loaded
-        App.getPicasso().a(thumbImageUrl).a(imageView, new ProductImageActivity$1(this, imageUrl, thumbImageUrl));
+        App.getPicasso().load(thumbImageUrl).into(imageView, new ProductImageActivity$1(this, imageUrl, thumbImageUrl));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ProductImageActivity extends BaseToolbarActivity {
         final boolean handled;
         // Home leaves the screen the same way tapping the image does.
         if (item.getItemId() == android.R.id.home) {
-            ActivityCompat.b(this);
+            ActivityCompat.finishAfterTransition(this);
             handled = true;
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -14,15 +14,15 @@ public class ProductViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, dk.syrevik.ProductViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131558470, "field 'image'");
+    view = finder.findRequiredView(source, 2131558470, "field 'image'");
     target.image = (ConstrainedImageView) view;
-    view = finder.a(source, dk.syrevik.R.id.product_item_productname, "field 'title'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.product_item_productname, "field 'title'");
     target.title = (TextView) view;
-    view = finder.a(source, dk.syrevik.R.id.product_item_productbrand, "field 'subtitle'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.product_item_productbrand, "field 'subtitle'");
     target.subtitle = (TextView) view;
-    view = finder.a(source, dk.syrevik.R.id.product_scanned_status, "field 'allergen'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.product_scanned_status, "field 'allergen'");
     target.allergen = (TextView) view;
-    view = finder.a(source, dk.syrevik.R.id.product_scanned_favorite, "field 'favorite'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.product_scanned_favorite, "field 'favorite'");
     target.favorite = (TextView) view;
   }
 

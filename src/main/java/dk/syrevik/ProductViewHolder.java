@@ -24,7 +24,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View view, ProductViewHolder$Strategy strategy) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         this.strategy = strategy;
 
         // The favorite text and icon are set once here. setFavoriteVisible then only toggles

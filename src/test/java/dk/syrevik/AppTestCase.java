@@ -1,5 +1,11 @@
 package dk.syrevik;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
 import com.parse.ParseException;
 import com.parse.ParseTestHooks;
 
@@ -7,11 +13,14 @@ import dk.syrevik.model.User;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -28,12 +37,31 @@ public abstract class AppTestCase {
     public void startBackEnd() throws Exception {
         backEnd = new StandInServer(new File("stubs/catalogue.json")).start();
         ParseTestHooks.setServer(backEnd.url());
+        // The shop web service's host is reached through the stand-in, as an HTTP proxy.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backEnd.port()));
     }
 
     @After
     public void stopBackEnd() {
         ParseTestHooks.reset();
         backEnd.stop();
+    }
+
+    /** Runs the update job, as its alarm does, to load the stand-in's catalogue. */
+    protected static void loadCatalogue() {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
+        Robolectric.buildIntentService(UpdateService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    /** Runs the main looper until the condition holds; loaders and Parse work on other threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     /** Signs up a user with these allergens on the stand-in; the user becomes the current one. */
