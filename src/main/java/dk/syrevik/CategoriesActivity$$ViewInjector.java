@@ -13,9 +13,9 @@ public class CategoriesActivity$$ViewInjector {
     // indicator.
     dk.syrevik.FilterableActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131558514, "field 'mViewPager'");
+    view = finder.findRequiredView(source, 2131558514, "field 'mViewPager'");
     target.viewPager = (ViewPager) view;
-    view = finder.a(source, 2131558513, "field 'mIndicator'");
+    view = finder.findRequiredView(source, 2131558513, "field 'mIndicator'");
     target.indicator = (TabPageIndicator) view;
   }
 

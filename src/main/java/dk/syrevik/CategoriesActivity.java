@@ -71,18 +71,18 @@ public class CategoriesActivity extends FilterableActivity
             categoryId = savedInstanceState.getString("state_category_id");
         } else {
             final Bundle extras = getIntent().getExtras();
-            Preconditions.b(extras != null &&
+            Preconditions.checkArgument(extras != null &&
                     extras.containsKey("._category_id"), "EXTRA_CATEGORY_ID not specified in intent");
             selectedPage = -1;
             categoryId = extras.getString("._category_id");
         }
 
-        adapter = new CategoriesAdapter(b);
+        adapter = new CategoriesAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         // Pages appear only in onLoadFinished. Until then the adapter has no cursor and reports
         // zero pages.
-        b().a(CATEGORIES_LOADER_ID, this);
+        getSupportLoaderManager().initLoader(CATEGORIES_LOADER_ID, null, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CategoriesActivity extends FilterableActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavUtils.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -154,16 +154,24 @@ public class CategoriesActivity extends FilterableActivity
     }
 
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader loader) {
         // Drops the cursor so the adapter reports zero pages.
         adapter.swapCursor(null);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // Records the page and sends a screen view for it.
         selectedPage = i;
         trackCategory(i);
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     private void trackCategory(int i) {
@@ -200,7 +208,7 @@ public class CategoriesActivity extends FilterableActivity
          */
         public final void swapCursor(Cursor cursor) {
             this.cursor = cursor;
-            a.notifyChanged();
+            notifyDataSetChanged();
         }
 
         @Override

@@ -12,9 +12,9 @@ public class CategoryFragment$ViewHolder$$ViewInjector {
    */
   public static void inject(Finder finder, final dk.syrevik.CategoryFragment.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131558524, "field 'name'");
+    view = finder.findRequiredView(source, 2131558524, "field 'name'");
     target.nameView = (TextView) view;
-    view = finder.a(source, 2131558470, "field 'image'");
+    view = finder.findRequiredView(source, 2131558470, "field 'image'");
     target.imageView = (ImageView) view;
   }
 

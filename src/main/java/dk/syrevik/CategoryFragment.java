@@ -36,33 +36,33 @@ public class CategoryFragment extends ListFragment implements LoaderManager.Load
         final Bundle args = new Bundle();
         // Stored under the same key that is read back when the list is set up.
         args.putString("._category_name", name);
-        fragment.a(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2130903087, container, false);
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        categoryName = i.getString("._category_name");
+        categoryName = getArguments().getString("._category_name");
 
-        typesAdapter = new TypesAdapter(u);
-        q().setAdapter(typesAdapter);
+        typesAdapter = new TypesAdapter(getActivity());
+        getListView().setAdapter(typesAdapter);
 
-        e().a(CATEGORY_LOADER_ID, this);
+        getLoaderManager().initLoader(CATEGORY_LOADER_ID, null, this);
     }
 
     @Override
-    public final void a(ListView listView, int i) {
+    public final void onListItemClick(ListView listView, View view, int i, long id) {
         // The item is the cursor moved to the tapped row, so name and type come from that row.
         final Cursor cursor = (Cursor) listView.getItemAtPosition(i);
 
-        a(SubcategoriesActivity.newIntent(u,
+        startActivity(SubcategoriesActivity.newIntent(getActivity(),
                 cursor.getString(cursor.getColumnIndex("name")),
                 cursor.getString(cursor.getColumnIndex("type"))
         ));
@@ -72,19 +72,19 @@ public class CategoryFragment extends ListFragment implements LoaderManager.Load
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Selects only rows with a non-empty type for this category name, the complement of the
         // top-level query. The name is bound as a parameter.
-        return new SQLiteCursorLoader(u, App.getDatabaseManager().getReadableDatabase(),
+        return new SQLiteCursorLoader(getActivity(), App.getDatabaseManager().getReadableDatabase(),
                 "SELECT * FROM category_meta WHERE type IS NOT NULL AND type!='' AND name=? ORDER BY type", categoryName);
     }
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
         final Cursor cursor = (Cursor) data;
-        typesAdapter.b(cursor);
+        typesAdapter.swapCursor(cursor);
     }
 
     @Override
-    public final void c_() {
-        typesAdapter.b(null);
+    public final void onLoaderReset(Loader loader) {
+        typesAdapter.swapCursor(null);
     }
 
     private static class TypesAdapter extends CursorAdapter {
@@ -92,7 +92,7 @@ public class CategoryFragment extends ListFragment implements LoaderManager.Load
         private LayoutInflater inflater;
 
         public TypesAdapter(Context context) {
-            super(context, (byte) 0);
+            super(context, null, false);
             inflater = LayoutInflater.from(context);
         }
 
@@ -105,7 +105,7 @@ public class CategoryFragment extends ListFragment implements LoaderManager.Load
         }
 
         @Override
-        public final void a(View view, Cursor cursor) {
+        public final void bindView(View view, Context context, Cursor cursor) {
             final ViewHolder holder = (ViewHolder) view.getTag();
             // Row colour depends only on the position. Images always use the full-width size
             // column.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,13 +31,13 @@ import java.util.List;
  * stands for every value.
  */
 public class FilterListFragment extends ListFragment
-        implements LoaderManager$LoaderCallbacks, CompoundButton.OnCheckedChangeListener {
+        implements LoaderManager.LoaderCallbacks, CompoundButton.OnCheckedChangeListener {
 
     private static final int groupLoaderId = "filter_group_loader".hashCode();
     private static final int brandLoaderId = "filter_brand_loader".hashCode();
 
     /**
-     * Holds the enum name of the filter type; c() turns it back with valueOf, so an unknown name
+     * Holds the enum name of the filter type; onActivityCreated turns it back with valueOf, so an unknown name
      * throws IllegalArgumentException.
      */
     private static final String ARG_FILTER_TYPE = "._arg_filter";
@@ -49,23 +49,23 @@ public class FilterListFragment extends ListFragment
         Fragment fragment = new FilterListFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ARG_FILTER_TYPE, type.name());
-        fragment.a(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_filter_list,
                 container, false);
-        ButterKnife.a(this, contentView);
+        ButterKnife.inject(this, contentView);
         return contentView;
     }
 
     @Override
-    public final void c(Bundle savedState) {
-        super.c(savedState);
+    public final void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
-        Bundle args = i;
+        Bundle args = getArguments();
         // Missing arguments fail at once instead of later with no filter.
         if (args == null || !args.containsKey(ARG_FILTER_TYPE)) {
             throw new IllegalArgumentException("You must specify correct filterType.");
@@ -88,26 +88,26 @@ public class FilterListFragment extends ListFragment
                 throw new IllegalArgumentException("Wrong type: " + filterType.toString());
         }
 
-        e().a(loaderId, this);
+        getLoaderManager().initLoader(loaderId, null, this);
     }
 
     @Override
-    public final Loader<Cursor> a(int id, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // DISTINCT gives one row per value of filter.column, sorted by that same column.
-        return new SQLiteCursorLoader(u, App.getDatabaseManager().getReadableDatabase(),
+        return new SQLiteCursorLoader(getActivity(), App.getDatabaseManager().getReadableDatabase(),
                 String.format("SELECT DISTINCT %1$s FROM products ORDER BY %1$s", filter.column),
                 null
         );
     }
 
     @Override
-    public final void a(Loader loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // build list of items
-        List<FilterListAdapter$FilterItem> items = Lists.a(cursor.getCount() + 1);
+        List<FilterListAdapter$FilterItem> items = Lists.newArrayListWithCapacity(cursor.getCount() + 1);
         FilterListAdapter$FilterItem allItem = new FilterListAdapter$FilterItem("all",
-                a(R.string.filter_label_all),
-                a(R.string.filter_text_general));
+                getString(R.string.filter_label_all),
+                getString(R.string.filter_text_general));
         // An active filter means every value is selected, so all rows start checked.
         if (filter.active) {
             allItem.checked = true;
@@ -115,12 +115,12 @@ public class FilterListFragment extends ListFragment
 
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             String queryFilter = cursor.getString(0);
-            // Rows for which Strings.a holds get no list item.
-            if (Strings.a(queryFilter)) {
+            // Rows with a null or empty value get no list item.
+            if (Strings.isNullOrEmpty(queryFilter)) {
                 continue;
             }
 
-            String label = FilterTranslationHelper.translate(u, queryFilter.toLowerCase());
+            String label = FilterTranslationHelper.translate(getActivity(), queryFilter.toLowerCase());
             FilterListAdapter$FilterItem groupItem = new FilterListAdapter$FilterItem(queryFilter, label);
 
             // A value starts checked when the whole filter is active or the value is in
@@ -138,12 +138,12 @@ public class FilterListFragment extends ListFragment
 
         // onCheckedChanged relies on the "all" item being at index 0.
         items.add(0, allItem);
-        listAdapter = new FilterListAdapter(u, items, this);
-        q().setAdapter(listAdapter);
+        listAdapter = new FilterListAdapter(getActivity(), items, this);
+        getListView().setAdapter(listAdapter);
     }
 
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader loader) {
         if (listAdapter != null) {
             // The item list is cleared under the adapter's lock; the view refreshes only when
             // notifyOnChange is set.

@@ -3,18 +3,18 @@ package dk.syrevik;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 public class FilterableActivity$$ViewInjector
 {
 
-    public static void inject(ButterKnife$Finder finder, FilterableActivity target, Object obj)
+    public static void inject(Finder finder, FilterableActivity target, Object obj)
     {
         // Base toolbar bindings come first, and reset follows the same order.
         BaseToolbarActivity$$ViewInjector.inject(finder, target, obj);
         // Looked up without a name and null-checked, so the label is optional; onStart guards for
         // null too.
-        View view = finder.a(obj, 2131558562);
+        View view = finder.findOptionalView(obj, 2131558562);
         target.filterLabel = (TextView)view;
         if (view != null)
         {

@@ -16,15 +16,15 @@ public class FiltersActivity$FilterPageAdapter extends FragmentPagerAdapter
     private Context context;
 
     @Override
-    public final int c()
+    public final int getCount()
     {
-        // This count must match the cases in a(int) and b(int); any position outside 0 to 2 throws
+        // This count must match the cases in getItem(int) and getPageTitle(int); any position outside 0 to 2 throws
         // IllegalArgumentException.
         return 3;
     }
 
     @Override
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         Fragment result;
         switch(position)
@@ -48,7 +48,7 @@ public class FiltersActivity$FilterPageAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public final CharSequence b(int i)
+    public final CharSequence getPageTitle(int i)
     {
         String s;
         switch(i)

@@ -23,9 +23,9 @@ public class FiltersActivity extends BaseToolbarActivity {
 
     // The adapter is set before the indicator is attached, since TabPageIndicator.setViewPager
     // throws IllegalStateException on a pager without an adapter.
-    mViewPager.setAdapter(new FiltersActivity$FilterPageAdapter(this, b));
+    mViewPager.setAdapter(new FiltersActivity$FilterPageAdapter(this, getSupportFragmentManager()));
     mIndicator.setViewPager(mViewPager);
-    e().a().c();
+    getSupportActionBar().show();
   }
 
   @Override

@@ -35,6 +35,6 @@ class ProductsFragment$ProductsAdapter extends CursorAdapter {
         ProductsFragment$ViewHolder holder = (ProductsFragment$ViewHolder) v.getTag();
         v.setBackgroundColor(ProductsFragment.getRowColor(cursor.getPosition()));
         holder.name.setText(cursor.getString(cursor.getColumnIndex("name")));
-        App.getPicasso().a(App.getImageColumn(cursor, false)).a(holder.image, null);
+        App.getPicasso().load(App.getImageColumn(cursor, false)).into(holder.image, null);
     }
 }

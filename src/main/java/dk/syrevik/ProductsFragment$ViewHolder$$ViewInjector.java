@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 public class ProductsFragment$ViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ProductsFragment$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.text, "field 'name'");
+        view = finder.findRequiredView(source, R.id.text, "field 'name'");
         target.name = (TextView) view;
-        view = finder.a(source, R.id.image, "field 'image'");
+        view = finder.findRequiredView(source, R.id.image, "field 'image'");
         target.image = (ImageView) view;
     }
 

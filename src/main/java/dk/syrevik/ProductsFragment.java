@@ -31,32 +31,32 @@ public class ProductsFragment extends ListFragment
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false keeps the inflated layout detached from container.
         return inflater.inflate(R.layout.fragment_products, container, false);
     }
 
     @Override
-    public void a(ListView listView, int position) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
         // CursorAdapter.getItem returns the shared cursor already moved to this row, so read it
         // before any other move.
         Cursor cursor = (Cursor) listView.getAdapter().getItem(position);
         String category_id = cursor.getString(cursor.getColumnIndex("_id"));
-        a(CategoriesActivity.createIntent(u, category_id));
+        startActivity(CategoriesActivity.createIntent(getActivity(), category_id));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter starts without a cursor; rows appear only once a cursor is swapped in.
-        adapter = new ProductsFragment$ProductsAdapter(u);
-        q().setAdapter(adapter);
+        adapter = new ProductsFragment$ProductsAdapter(getActivity());
+        getListView().setAdapter(adapter);
     }
 
     @Override
-    public void j() {
-        super.j();
-        e().a(categoriesLoaderId, this);
+    public void onResume() {
+        super.onResume();
+        getLoaderManager().initLoader(categoriesLoaderId, null, this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProductsFragment extends ListFragment
         // An empty-string type is treated like NULL, so both kinds of category are listed.
         String sql = "SELECT * FROM category_meta WHERE type IS NULL OR type=''"
                 + " ORDER BY name";
-        return new SQLiteCursorLoader(u, App.getDatabaseManager().getReadableDatabase(),
+        return new SQLiteCursorLoader(getActivity(), App.getDatabaseManager().getReadableDatabase(),
                 sql, null);
     }
 
@@ -74,7 +74,7 @@ public class ProductsFragment extends ListFragment
     }
 
     @Override
-    public void c_() {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // swapCursor hands back the old cursor without closing it.
         adapter.swapCursor(null);
     }

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 public class ProductsRecycleFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ProductsRecycleFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.recyclerView, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
         target.recyclerView = (RecyclerView) view;
-        view = finder.a(source, android.R.id.empty, "field 'mEmptyView'");
+        view = finder.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
         target.emptyView = view;
     }
 

@@ -59,35 +59,35 @@ public class ProductsRecycleFragment extends Fragment
     public static Fragment newInstance(String id) {
         Fragment fragment = new ProductsRecycleFragment();
         Bundle args = new Bundle();
-        // This key must match the string read back from i in c.
+        // This key must match the string read back from the arguments in onActivityCreated.
         args.putString("._subcategory_id", id);
-        fragment.a(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
-        View view = u.getLayoutInflater()
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.fragment_products_recycle, container, false);
         ButterKnife.inject(this, view);
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        subcategoryId = i.getString("._subcategory_id");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        subcategoryId = getArguments().getString("._subcategory_id");
         // The grid's own size may change with its contents.
         recyclerView.setHasFixedSize(false);
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public void j() {
-        super.j();
-        e().a(productsLoaderId, null, this);
+    public void onResume() {
+        super.onResume();
+        getLoaderManager().initLoader(productsLoaderId, null, this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ProductsRecycleFragment extends Fragment
                 sql = String.format(filteredProductsQuery, whereClause.toString());
             }
         }
-        return new SQLiteCursorLoader(u,
+        return new SQLiteCursorLoader(getActivity(),
                 App.getDatabaseManager().getReadableDatabase(), sql, subcategoryId);
     }
 
@@ -123,18 +123,18 @@ public class ProductsRecycleFragment extends Fragment
         // A new adapter is built on every load. A null cursor is allowed because getItemCount then
         // reports 0.
         recyclerView.setAdapter(
-                new ProductsRecyclerAdapter(u, cursor, ProductViewHolder.Strategy.PREVIOUSLY_UNSAFE_SHOW, this));
-        layoutManager.s();
+                new ProductsRecyclerAdapter(getActivity(), cursor, ProductViewHolder$Strategy.PREVIOUSLY_UNSAFE_SHOW, this));
+        layoutManager.invalidateSpanAssignments();
     }
 
     @Override
-    public void c_() {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
     public void onClick(View v) {
         // The tag is the product _id string set when the row was bound.
         String id = (String) v.getTag();
-        ProductDetailsActivity.start(u, id, true);
+        ProductDetailsActivity.start(getActivity(), id, true);
     }
 }

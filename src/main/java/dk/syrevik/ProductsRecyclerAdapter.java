@@ -20,13 +20,13 @@ public class ProductsRecyclerAdapter
 
     private LayoutInflater inflater;
     private Context context;
-    private final ProductViewHolder.Strategy strategy;
+    private final ProductViewHolder$Strategy strategy;
     private View.OnClickListener clickListener;
 
     Cursor cursor;
 
     public ProductsRecyclerAdapter(Context context, Cursor cursor,
-            ProductViewHolder.Strategy strategy, View.OnClickListener clickListener) {
+            ProductViewHolder$Strategy strategy, View.OnClickListener clickListener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.cursor = cursor;
@@ -35,7 +35,7 @@ public class ProductsRecyclerAdapter
     }
 
     @Override
-    public ProductViewHolder a(ViewGroup parent) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.row_product_recycler_view, parent, false);
         return new ProductViewHolder(v, strategy);
     }
@@ -51,7 +51,7 @@ public class ProductsRecyclerAdapter
         // the cell is sized first.
         holder.image.setImageDrawable(null);
         holder.image.setAspectRatio(cursor.getDouble(cursor.getColumnIndex("img_ratio")));
-        App.getPicasso().a(holder.image);
+        App.getPicasso().cancelRequest(holder.image);
         App.loadImage(context.getResources(), holder.image,
                 App.getImageColumn(cursor, true), isPlaceholder, true);
 
@@ -67,14 +67,14 @@ public class ProductsRecyclerAdapter
         else if (!Strings.isNullOrEmpty(brand))
             volume = brand;
         holder.subtitle.setText(volume);
-        if (ProductViewHolder.Strategy.showsAllergen(strategy)) {
+        if (ProductViewHolder$Strategy.showsAllergen(strategy)) {
             int index = cursor.getColumnIndex("allergic_flag");
             // allergic_flag must be a valid AllergicType ordinal; any other value throws
             // ArrayIndexOutOfBoundsException.
             AllergicType allergicType = AllergicType.values()[cursor.getInt(index)];
             holder.updateAllergenLabel(allergicType);
         }
-        if (ProductViewHolder.Strategy.showsFavorite(strategy)) {
+        if (ProductViewHolder$Strategy.showsFavorite(strategy)) {
             holder.setFavoriteVisible(App.isFavorite(cursor));
         }
         // The click listener reads this _id tag back as a String.

@@ -14,8 +14,8 @@ public class SubcategoriesActivity$$ViewInjector
         // The superclass's views are bound first, then this activity's own fields.
         dk.syrevik.FilterableActivity$$ViewInjector.inject(finder, target, view);
 
-        target.viewPager = (android.support.v4.view.ViewPager) finder.a(view, dk.syrevik.R.id.pager, "field 'mViewPager'");
-        target.indicator = (com.viewpagerindicator.TabPageIndicator) finder.a(view, dk.syrevik.R.id.titles, "field 'mIndicator'");
+        target.viewPager = (android.support.v4.view.ViewPager) finder.findRequiredView(view, dk.syrevik.R.id.pager, "field 'mViewPager'");
+        target.indicator = (com.viewpagerindicator.TabPageIndicator) finder.findRequiredView(view, dk.syrevik.R.id.titles, "field 'mIndicator'");
     }
 
     /**

@@ -46,7 +46,7 @@ public class SubcategoriesActivity extends FilterableActivity implements LoaderM
             data.getString(data.getColumnIndex("subtype"))));
         data.moveToNext();
       }
-      viewPager.setAdapter(new SubcategoriesActivity$SubtypesAdapter(b, categories));
+      viewPager.setAdapter(new SubcategoriesActivity$SubtypesAdapter(getSupportFragmentManager(), categories));
       // Bound after the adapter is set so the tab titles come from the new adapter.
       indicator.setViewPager(viewPager);
     }
@@ -84,7 +84,7 @@ public class SubcategoriesActivity extends FilterableActivity implements LoaderM
       throw new IllegalArgumentException("The category name wasn't provided.");
     }
     setTitle(type);
-    b().a(subtypesLoaderId, this);
+    getSupportLoaderManager().initLoader(subtypesLoaderId, null, this);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class SubcategoriesActivity extends FilterableActivity implements LoaderM
   }
 
   @Override
-  public final void c_() {
+  public final void onLoaderReset(Loader loader) {
   }
 
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.parse.ParseException;
 import com.parse.ParseTestHooks;
 
+import dk.syrevik.filter.IFilter;
 import dk.syrevik.model.User;
 
 import java.io.File;
@@ -45,6 +46,8 @@ public abstract class AppTestCase {
     @After
     public void stopBackEnd() {
         ParseTestHooks.reset();
+        // The filters are the process's state; the next test starts without any.
+        for (IFilter filter : App.getFilterManager().filters) filter.reset();
         backEnd.stop();
     }
 

@@ -1,0 +1,166 @@
+package dk.syrevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class BrowseTest extends AppTestCase {
+
+    /** The grid fragment of the given subcategory in the subcategories screen. */
+    private static ProductsRecycleFragment grid(FragmentActivity activity, String subcategoryId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProductsRecycleFragment
+                    && subcategoryId.equals(fragment.getArguments().getString("._subcategory_id"))) {
+                return (ProductsRecycleFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> productIds(ProductsRecycleFragment grid) {
+        final List<String> ids = new ArrayList<>();
+        final ProductsRecyclerAdapter adapter = (ProductsRecyclerAdapter) grid.recyclerView.getAdapter();
+        if (adapter == null) return ids;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.cursor.moveToPosition(i);
+            ids.add(adapter.cursor.getString(adapter.cursor.getColumnIndex("_id")));
+        }
+        return ids;
+    }
+
+    private static Intent clickRow(FragmentActivity activity, ListView list, String label, String column) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            final Cursor row = (Cursor) list.getAdapter().getItem(i);
+            if (label.equals(row.getString(row.getColumnIndex(column)))) {
+                list.performItemClick(null, i, i);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void categoriesLeadToTheSafeProductsOfASubtype() throws Exception {
+        signUp("anna@example.dk", "a-linalool");
+        loadCatalogue();
+        final FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ProductsFragment categories = new ProductsFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
+
+        final Intent category = clickRow(main, categories.getListView(), "Hår", "name");
+        final CategoriesActivity categoriesActivity = Robolectric.buildActivity(CategoriesActivity.class, category).setup().get();
+        waitFor(() -> categoriesActivity.viewPager.getAdapter().getCount() == 2);
+        assertEquals(1, categoriesActivity.viewPager.getCurrentItem());
+        CategoryFragment hair = null;
+        for (Fragment fragment : categoriesActivity.getSupportFragmentManager().getFragments()) {
+            if ("Hår".equals(fragment.getArguments().getString("._category_name"))) hair = (CategoryFragment) fragment;
+        }
+        final CategoryFragment types = hair;
+
+        final Intent subtypes = clickRow(categoriesActivity, types.getListView(), "Shampoo", "type");
+        final SubcategoriesActivity subcategories = Robolectric.buildActivity(SubcategoriesActivity.class, subtypes).setup().get();
+        waitFor(() -> grid(subcategories, "c-shampoo-normal") != null
+                && grid(subcategories, "c-shampoo-normal").recyclerView.getAdapter() != null);
+        final ProductsRecycleFragment grid = grid(subcategories, "c-shampoo-normal");
+        assertEquals("Normalt hår", subcategories.viewPager.getAdapter().getPageTitle(0));
+        // Fresh Shampoo holds linalool: it stays out of the grid.
+        assertEquals(new TreeSet<>(List.of("p-baby-shampoo", "p-mild-shampoo")), new TreeSet<>(productIds(grid)));
+
+        final ProductViewHolder holder = (ProductViewHolder) grid.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals("Mild Shampoo", holder.title.getText().toString());
+        assertEquals(View.VISIBLE, holder.allergen.getVisibility());
+        holder.itemView.performClick();
+        assertEquals("p-mild-shampoo", shadowOf(subcategories).getNextStartedActivity().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void brandAndSkinTypeFiltersNarrowTheGridAndClearRestoresIt() throws Exception {
+        signUp("bo@example.dk", "a-mi");
+        loadCatalogue();
+        final ActivityController<SubcategoriesActivity> controller = Robolectric.buildActivity(SubcategoriesActivity.class,
+                SubcategoriesActivity.newIntent(RuntimeEnvironment.getApplication(), "Hår", "Shampoo")).setup();
+        final SubcategoriesActivity subcategories = controller.get();
+        waitFor(() -> grid(subcategories, "c-shampoo-normal") != null
+                && grid(subcategories, "c-shampoo-normal").recyclerView.getAdapter() != null);
+        assertEquals(3, productIds(grid(subcategories, "c-shampoo-normal")).size());
+        assertEquals(subcategories.getString(R.string.title_filters), subcategories.filterLabel.getText().toString());
+
+        // Brand: untick "all", tick Fresh Co.
+        FiltersActivity filters = openFilters(controller);
+        filters.mViewPager.setCurrentItem(2);
+        waitFor(() -> filters.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2") != null);
+        final ListView brands = ((FilterListFragment) filters.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":2")).getListView();
+        waitFor(() -> brands.getAdapter() != null);
+        tick(brands, "All");
+        // Values from the data are shown as FilterTranslationHelper gives them.
+        tick(brands, "fresh co");
+        backTo(controller);
+        waitFor(() -> productIds(grid(subcategories, "c-shampoo-normal")).equals(List.of("p-fresh-shampoo")));
+        assertEquals(subcategories.getString(R.string.filter_label_active), subcategories.filterLabel.getText().toString());
+
+        clearFilters(controller);
+        waitFor(() -> productIds(grid(subcategories, "c-shampoo-normal")).size() == 3);
+
+        // Skin type: only products made for sensitive skin.
+        final FiltersActivity skinFilters = openFilters(controller);
+        final Fragment skin = skinFilters.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        final ViewGroup boxes = (ViewGroup) skin.getView();
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            final CheckBox box = (CheckBox) boxes.getChildAt(i);
+            if ("Sensitive".equals(box.getText().toString())) box.performClick();
+        }
+        backTo(controller);
+        waitFor(() -> productIds(grid(subcategories, "c-shampoo-normal")).equals(List.of("p-baby-shampoo")));
+
+        clearFilters(controller);
+        waitFor(() -> productIds(grid(subcategories, "c-shampoo-normal")).size() == 3);
+        assertEquals(subcategories.getString(R.string.title_filters), subcategories.filterLabel.getText().toString());
+    }
+
+    private static FiltersActivity openFilters(ActivityController<SubcategoriesActivity> controller) {
+        controller.get().filterLabel.performClick();
+        final Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop();
+        return Robolectric.buildActivity(FiltersActivity.class, intent).setup().get();
+    }
+
+    private static void backTo(ActivityController<SubcategoriesActivity> controller) {
+        controller.restart().start().resume();
+    }
+
+    private static void clearFilters(ActivityController<SubcategoriesActivity> controller) {
+        final FiltersActivity filters = openFilters(controller);
+        filters.findViewById(R.id.clear_filters).performClick();
+        backTo(controller);
+    }
+
+    private static void tick(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            final CheckBox box = (CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox);
+            if (label.equals(box.getText().toString())) {
+                box.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no filter value " + label);
+    }
+}
