@@ -2,7 +2,7 @@ package dk.syrevik;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class FavoritesFragment$$ViewInjector$1 implements View.OnClickListener {
@@ -18,18 +18,18 @@ final class FavoritesFragment$$ViewInjector$1 implements View.OnClickListener {
     // SENDTO with a bare mailto: URI limits the choice to email apps.
     Intent intent = new Intent("android.intent.action.SENDTO");
     intent.setData(Uri.parse("mailto:"));
-    intent.putExtra("android.intent.extra.SUBJECT", target.a(2131165275));
+    intent.putExtra("android.intent.extra.SUBJECT", target.getString(2131165275));
     String shareText = null;
     // Until an adapter is set, the body text stays null.
-    RecyclerView$Adapter adapter = target.recyclerView.getAdapter();
+    RecyclerView.Adapter adapter = target.recyclerView.getAdapter();
     if (adapter != null) {
       shareText = FavoritesFragment.buildShareText(((ProductsRecyclerAdapter) adapter).cursor);
     }
     intent.putExtra("android.intent.extra.TEXT", shareText);
     // The intent is launched only when an activity resolves, so with no email app the tap does
     // nothing.
-    if (intent.resolveActivity(target.u.getPackageManager()) != null) {
-      target.a(intent);
+    if (intent.resolveActivity(target.getActivity().getPackageManager()) != null) {
+      target.startActivity(intent);
     }
   }
 }

@@ -2,18 +2,18 @@ package dk.syrevik;
 
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 public class FavoritesFragment$$ViewInjector
 {
 
-    public static void inject(ButterKnife$Finder finder, FavoritesFragment target, Object obj)
+    public static void inject(Finder finder, FavoritesFragment target, Object obj)
     {
-        target.recyclerView = (RecyclerView)finder.a(obj, 2131558532, "field 'mRecyclerView'");
+        target.recyclerView = (RecyclerView)finder.findRequiredView(obj, 2131558532, "field 'mRecyclerView'");
         // The empty view uses the platform android.R.id.empty id.
-        target.emptyView = finder.a(obj, android.R.id.empty, "field 'mEmptyView'");
+        target.emptyView = finder.findRequiredView(obj, android.R.id.empty, "field 'mEmptyView'");
         // The share button gets its listener here; reset leaves it attached.
-        finder.a(obj, 2131558546, "method 'share'").setOnClickListener(new FavoritesFragment$$ViewInjector$1(target));
+        finder.findRequiredView(obj, 2131558546, "method 'share'").setOnClickListener(new FavoritesFragment$$ViewInjector$1(target));
     }
 
     public static void reset(FavoritesFragment target)

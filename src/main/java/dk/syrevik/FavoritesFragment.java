@@ -3,7 +3,7 @@ package dk.syrevik;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import dk.brivafen.SQLiteCursorLoader;
 import java.util.List;
 
 public class FavoritesFragment extends Fragment
-        implements LoaderManager$LoaderCallbacks, View.OnClickListener {
+        implements LoaderManager.LoaderCallbacks, View.OnClickListener {
 
     /**
      * The loader id is the string's hash code, which the String spec fixes, so it is the same on
@@ -33,27 +33,27 @@ public class FavoritesFragment extends Fragment
     private StaggeredGridLayoutManager layoutManager;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        View contentView = u.getLayoutInflater().inflate(R.layout.fragment_favorites, container, false);
-        ButterKnife.a(this, contentView);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_favorites, container, false);
+        ButterKnife.inject(this, contentView);
         return contentView;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         recyclerView.setHasFixedSize(false);
 
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
 
         List<String> favorites = null;
         User user = User.getCurrent();
@@ -64,18 +64,18 @@ public class FavoritesFragment extends Fragment
         // The query runs only with at least one favorite; with no current user or an empty list,
         // the empty view shows instead.
         if (favorites != null && !favorites.isEmpty()) {
-            e().a(favoritesLoaderId, null, this);
+            getLoaderManager().initLoader(favoritesLoaderId, null, this);
         } else {
             updateEmptyState(true);
         }
     }
 
     /**
-     * Needs a non-empty favorites list, which j() ensures: with no ids the comma lookup returns -1
+     * Needs a non-empty favorites list, which onResume() ensures: with no ids the comma lookup returns -1
      * and deleteCharAt throws.
      */
     @Override
-    public final Loader<Cursor> a(int id, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         List<String> favorites = User.getCurrent().getList("favoriteProducts");
         StringBuilder productIdsBuilder = new StringBuilder();
         for (String favorite : favorites) {
@@ -85,26 +85,26 @@ public class FavoritesFragment extends Fragment
         // For example, ids abc and o'k build 'abc','o''k',; the trailing comma is dropped here.
         productIdsBuilder.deleteCharAt(productIdsBuilder.lastIndexOf(","));
 
-        return new SQLiteCursorLoader(u, App.getDatabaseManager().getReadableDatabase(),
+        return new SQLiteCursorLoader(getActivity(), App.getDatabaseManager().getReadableDatabase(),
                 String.format("SELECT * FROM products WHERE _id IN (%s) ORDER BY name",
                         productIdsBuilder.toString()), null);
     }
 
     @Override
-    public final void a(Loader loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // A null cursor or zero rows hides the grid and shows the empty view.
         updateEmptyState(cursor == null || cursor.getCount() == 0);
 
         recyclerView.requestLayout();
         // A new adapter is built for every load result.
-        recyclerView.a(new ProductsRecyclerAdapter(u, cursor,
+        recyclerView.setAdapter(new ProductsRecyclerAdapter(getActivity(), cursor,
                 ProductViewHolder$Strategy.PREVIOUSLY_UNSAFE_SHOW, this));
-        layoutManager.s();
+        layoutManager.invalidateSpanAssignments();
     }
 
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader loader) {
 
     }
 
@@ -146,7 +146,7 @@ public class FavoritesFragment extends Fragment
         // Each item view carries its product id as a String tag; any other tag type throws
         // ClassCastException.
         String productId = (String) v.getTag();
-        ProductDetailsActivity.start(u, productId, true);
+        ProductDetailsActivity.start(getActivity(), productId, true);
     }
 
 }

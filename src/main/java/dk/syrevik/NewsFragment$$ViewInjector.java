@@ -11,7 +11,7 @@ public class NewsFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final dk.syrevik.NewsFragment target, Object source) {
     View view;
-    view = finder.a(source, dk.syrevik.R.id.products_recylcer_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.products_recylcer_view, "field 'mRecyclerView'");
     target.recyclerView = (RecyclerView) view;
   }
 

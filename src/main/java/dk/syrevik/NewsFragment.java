@@ -37,45 +37,45 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
     private StaggeredGridLayoutManager layoutManager;
 
     @Override
-    public final void a(Loader<Cursor> loader, Cursor cursor) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         recyclerView.requestLayout();
-        recyclerView.a(new ProductsRecyclerAdapter(u, cursor, ProductViewHolder$Strategy.PREVIOUSLY_UNSAFE_SHOW, this));
-        layoutManager.s();
+        recyclerView.setAdapter(new ProductsRecyclerAdapter(getActivity(), cursor, ProductViewHolder$Strategy.PREVIOUSLY_UNSAFE_SHOW, this));
+        layoutManager.invalidateSpanAssignments();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        View view = u.getLayoutInflater().inflate(R.layout.news_fragment, container, false);
-        ButterKnife.a(this, view);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.news_fragment, container, false);
+        ButterKnife.inject(this, view);
 
         return view;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         recyclerView.setHasFixedSize(false);
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public final void j() {
-        super.j();
-        e().a(NEWS_LOADER_ID, null, this);
+    public final void onResume() {
+        super.onResume();
+        getLoaderManager().initLoader(NEWS_LOADER_ID, null, this);
     }
 
     @Override
-    public final Loader<Cursor> a(int id, Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The query has no placeholders, so no selection arguments are passed.
-        return new SQLiteCursorLoader(u, App.getDatabaseManager().getReadableDatabase(),
+        return new SQLiteCursorLoader(getActivity(), App.getDatabaseManager().getReadableDatabase(),
                 PRODUCTS_QUERY, null);
     }
 
     @Override
-    public final void c_() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // do nothing
     }
 
@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment implements LoaderManager.LoaderCallba
         // Each item view carries its product uuid as its tag, and the click opens that product's
         // details.
         String uuid = (String) v.getTag();
-        ProductDetailsActivity.start(u, uuid, true);
+        ProductDetailsActivity.start(getActivity(), uuid, true);
     }
 
     /**

@@ -11,10 +11,10 @@ public class ScanActivity$$ViewInjector {
         View view;
         // The base toolbar views are bound first, and reset mirrors this order.
         BaseToolbarActivity$$ViewInjector.inject(finder, target, source);
-        view = finder.a(source, R.id.scannerView, "field 'mScannerView'");
+        view = finder.findRequiredView(source, R.id.scannerView, "field 'mScannerView'");
         // The cast requires R.id.scannerView to be a ZXingScannerView in the layout.
         target.scannerView = (ZXingScannerView) view;
-        view = finder.a(source, R.id.bottom_bar, "field 'mBottomBar'");
+        view = finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
         target.bottomBar = view;
     }
 

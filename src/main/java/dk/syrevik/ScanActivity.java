@@ -76,7 +76,7 @@ public class ScanActivity extends BaseToolbarActivity
     protected void onResume() {
         super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
         // The slide plays only while the bar is not yet visible.
         if (bottomBar.getVisibility() != View.VISIBLE) {
             // Slide the bottom bar in from below
@@ -97,7 +97,7 @@ public class ScanActivity extends BaseToolbarActivity
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ScanActivity extends BaseToolbarActivity
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavUtils.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 handled = true;
                 break;
             default:
@@ -119,11 +119,12 @@ public class ScanActivity extends BaseToolbarActivity
 
     @Override
     public void handleResult(Result result) {
-        scannerView.c();
+        scannerView.stopCamera();
         progressDialog.show();
         // Must be set before the loader starts because onCreateLoader reads it.
         eanCode = result.getText();
-        b().a(PRODUCT_LOADER_ID, null, this);
+        // Restarted, so that every scan looks up its own code.
+        getSupportLoaderManager().restartLoader(PRODUCT_LOADER_ID, null, this);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class ScanActivity extends BaseToolbarActivity
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    scannerView.b();
+                                    scannerView.startCamera();
                                 }
                             }).show();
         } else {
@@ -170,7 +171,7 @@ public class ScanActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void c_() {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.parse.ParseException;
 import com.parse.ParseTestHooks;
@@ -65,6 +67,13 @@ public abstract class AppTestCase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Shows the fragment in an activity, as a screen of the app does. */
+    protected static FragmentActivity host(Fragment fragment) {
+        final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
     }
 
     /** Signs up a user with these allergens on the stand-in; the user becomes the current one. */

@@ -61,9 +61,8 @@ public class BrowseTest extends AppTestCase {
     public void categoriesLeadToTheSafeProductsOfASubtype() throws Exception {
         signUp("anna@example.dk", "a-linalool");
         loadCatalogue();
-        final FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ProductsFragment categories = new ProductsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
+        final FragmentActivity main = host(categories);
 
         final Intent category = clickRow(main, categories.getListView(), "Hår", "name");
         final CategoriesActivity categoriesActivity = Robolectric.buildActivity(CategoriesActivity.class, category).setup().get();

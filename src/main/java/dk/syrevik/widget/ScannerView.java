@@ -16,9 +16,9 @@ public class ScannerView extends ZXingScannerView {
 		super(context, attrs);
 	}
 	
-	@Override public final void a() {
-		super.a();
-		// This must run after super.a(), which adds the children; index 1 is the second child
+	@Override public final void setupLayout() {
+		super.setupLayout();
+		// This must run after super.setupLayout(), which adds the children; index 1 is the second child
 		// added.
 		getChildAt(1).setVisibility(View.INVISIBLE);
 	}

@@ -18,20 +18,20 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 
 	public BarcodeScannerView(Context context) {
 		super(context);
-		a();
+		setupLayout();
 	}
 
 	public BarcodeScannerView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		a();
+		setupLayout();
 	}
 
 	/**
 	 * Child order matters: index 0 holds the black preview container and index 1 the view finder,
 	 * which FrameLayout draws on top.
 	 */
-	public void a() {
-		b = new CameraPreview(getContext());
+	public void setupLayout() {
+		b = new CameraPreview(getContext(), null, null);
 		c = new ViewFinderView(getContext());
 		RelativeLayout relativeLayout = new RelativeLayout(getContext());
 		relativeLayout.setGravity(Gravity.CENTER);
@@ -42,30 +42,30 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 	}
 
 	// Opens the camera and shows its preview.
-	public final void b() {
+	public final void startCamera() {
 		// If no camera is returned, nothing else runs and no preview is shown.
-		a = CameraUtils.a();
+		a = CameraUtils.getCameraInstance();
 		if (a != null) {
-			c.a();
+			c.setupViewFinder();
 			c.invalidate();
-			b.a(a, this);
-			if (b.a != null) {
+			b.setCamera(a, this);
+			if (a != null) {
 				b.getHolder().addCallback(b);
 				b.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-				if (b.b) {
+				if (b.getHolder().getSurface() != null && b.getHolder().getSurface().isValid()) {
 					b.requestLayout();
 				} else {
-					b.a();
+					b.showCameraPreview();
 				}
 			}
 		}
 	}
 
 	// Stops the preview and releases the camera.
-	public final void c() {
+	public final void stopCamera() {
 		if (a != null) {
-			b.c();
-			b.a(null, null);
+			b.stopCameraPreview();
+			b.setCamera(null, null);
 			a.release();
 			// Set to null so that a repeated call, setFlash and getFlash all treat the camera as
 			// closed.
@@ -74,7 +74,7 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 	}
 
 	// Scales the view finder's framing rect to the given size; the result is cached.
-	public final synchronized Rect a(int width, int height) {
+	public final synchronized Rect getFramingRectInPreview(int width, int height) {
 		// Computed once and reused, so later calls with a different size get the first result.
 		// Example: left 100 in a 1000-wide finder with width 1920 gives 192. Returns null until
 		// the finder has a framing rect and a nonzero size.
@@ -95,7 +95,7 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 	}
 
 	public void setFlash(boolean flag) {
-		if (a != null && CameraUtils.a(a)) {
+		if (a != null && CameraUtils.isFlashSupported(a)) {
 			Camera.Parameters parameters = a.getParameters();
 			if (flag) {
 				// setParameters is skipped when the flash is already in the requested mode.
@@ -110,12 +110,25 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
 	}
 
 	public boolean getFlash() {
-		if (a != null && CameraUtils.a(a)) {
+		if (a != null && CameraUtils.isFlashSupported(a)) {
 			Camera.Parameters parameters = a.getParameters();
 			return parameters.getFlashMode().equals("torch");
 		}
 		// False whenever no camera is open.
 		return false;
+	}
+
+	// ZXingScannerView stops the preview when it hands a result on, and resumes it on request.
+	public void stopCameraPreview() {
+		if (b != null) {
+			b.stopCameraPreview();
+		}
+	}
+
+	protected void resumeCameraPreview() {
+		if (b != null) {
+			b.showCameraPreview();
+		}
 	}
 
 	public void setAutoFocus(boolean state) {
