@@ -10,9 +10,9 @@ public class AllergenDetailsActivity$$ViewInjector {
     // The base toolbar views are bound first.
     BaseToolbarActivity$$ViewInjector.inject(finder, target, source);
     // Must be bound before onLoadFinished writes the description into it.
-    target.contentText = (TextView) finder.a(source, R.id.content_text, "field 'mContentText'");
+    target.contentText = (TextView) finder.findRequiredView(source, R.id.content_text, "field 'mContentText'");
     View view;
-    view = finder.a(source, R.id.module_article_link, "method 'onOpenWebClick'");
+    view = finder.findRequiredView(source, R.id.module_article_link, "method 'onOpenWebClick'");
     view.setOnClickListener(new AllergenDetailsActivity$$ViewInjector$1(target));
   }
 

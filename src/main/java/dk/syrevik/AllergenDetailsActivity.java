@@ -48,7 +48,7 @@ public class AllergenDetailsActivity
 			finish();
 		} else {
 			// Starts the allergen loader
-			b().a(loaderId, this);
+			getSupportLoaderManager().initLoader(loaderId, null, this);
 		}
 	}
 	
@@ -112,6 +112,6 @@ public class AllergenDetailsActivity
 	}
 
 	@Override
-	public void c_() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 }

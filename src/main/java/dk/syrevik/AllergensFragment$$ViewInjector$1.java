@@ -12,7 +12,7 @@ final class AllergensFragment$$ViewInjector$1 implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // The OK button works only when hosted in QuizActivity; any other host throws
     // ClassCastException.
-    QuizActivity activity = (QuizActivity) fragment.u;
+    QuizActivity activity = (QuizActivity) fragment.getActivity();
     activity.showStep(3, true);
   }
 }

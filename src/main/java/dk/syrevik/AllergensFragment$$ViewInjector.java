@@ -10,11 +10,11 @@ import com.viewpagerindicator.TabPageIndicator;
 public class AllergensFragment$$ViewInjector {
   public static void inject(Finder finder, AllergensFragment target, Object source) {
     // Both fields must be bound before onLoadFinished sets the pager and indicator.
-    target.viewPager = (ViewPager) finder.a(source, R.id.view_pager, "field 'mViewPager'");
-    target.indicator = (TabPageIndicator) finder.a(source, R.id.indicator, "field 'mIndicator'");
+    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.indicator = (TabPageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
     View view;
     // The click is routed to QuizActivity step 3.
-    view = finder.a(source, R.id.ok_button, "method 'onOkClicked'");
+    view = finder.findRequiredView(source, R.id.ok_button, "method 'onOkClicked'");
     view.setOnClickListener(new AllergensFragment$$ViewInjector$1(target));
   }
 

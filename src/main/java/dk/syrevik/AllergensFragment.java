@@ -35,7 +35,7 @@ public class AllergensFragment
 		AllergensFragment fragment = new AllergensFragment();
 		// This entry point always builds the variant without settings.
 		Bundle args = createArguments(false);
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -46,12 +46,12 @@ public class AllergensFragment
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
-		View rootView = u.getLayoutInflater().inflate(2130903085, container, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = getActivity().getLayoutInflater().inflate(2130903085, container, false);
 		ButterKnife.inject(this, rootView);
 		
-		// Kept in a field because i() reads it later to decide whether to track the screen.
-		showSettings = i.getBoolean("show_settings");
+		// Kept in a field because onStart() reads it later to decide whether to track the screen.
+		showSettings = getArguments().getBoolean("show_settings");
 		// Without settings the extra view is hidden.
 		if (!showSettings) {
 			rootView.findViewById(2131558540).setVisibility(View.GONE);
@@ -61,8 +61,8 @@ public class AllergensFragment
 	}
 	
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 		
 		if (showSettings) {
 			App.trackScreen("signup-allergens");
@@ -70,10 +70,10 @@ public class AllergensFragment
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		getLoaderManager().a(groupsLoaderId, null, this);
+		getLoaderManager().initLoader(groupsLoaderId, null, this);
 	}
 	
 	// Loaders
@@ -81,7 +81,7 @@ public class AllergensFragment
 	@Override
 	public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
 		return new SQLiteCursorLoader(
-				u,
+				getActivity(),
 				App.getDatabaseManager().getReadableDatabase(),
 				"SELECT DISTINCT allergen_group FROM allergens ORDER BY CASE"
 				+ " WHEN allergen_group='Parfume' THEN 1"
@@ -97,13 +97,13 @@ public class AllergensFragment
 	public void onLoadFinished(Loader<Cursor> objectLoader, Cursor cursor) {
 		// showSettings is passed on as the adapter's forQuiz flag.
 		FragmentStatePagerAdapter pagerAdapter
-				= new AllergensFragment$AllergensPageAdapter(b(), cursor, showSettings);
+				= new AllergensFragment$AllergensPageAdapter(getChildFragmentManager(), cursor, showSettings);
 		viewPager.setAdapter(pagerAdapter);
 		indicator.setViewPager(viewPager);
 	}
 	
 	@Override
-	public void c_() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 	
 }

@@ -10,8 +10,8 @@ public class AllergensListFragment$ViewHolder$$ViewInjector {
    * Both views come from the row layout inflated in the adapter's getView.
    */
   public static void inject(Finder finder, AllergensListFragment$ViewHolder target, Object source) {
-    target.title = (TextView) finder.a(source, R.id.title, "field 'title'");
-    target.checkBox = (CheckBox) finder.a(source, R.id.checkbox, "field 'checkBox'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.checkBox = (CheckBox) finder.findRequiredView(source, R.id.checkbox, "field 'checkBox'");
   }
 
   /**

@@ -38,15 +38,15 @@ public class AllergensListFragment
 		Bundle args = new Bundle();
 		args.putString("allergen_group", allergenGroup);
 		args.putBoolean("for_quiz", forQuiz);
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(2130903086, container, false);
 		
-		boolean forQuiz = i.getBoolean("for_quiz");
+		boolean forQuiz = getArguments().getBoolean("for_quiz");
 		// Only the bottom padding changes; the other sides keep their layout values.
 		if (forQuiz) {
 			View listView = view.findViewById(android.R.id.list);
@@ -62,17 +62,17 @@ public class AllergensListFragment
 		}
 		
 		// Must be set before the loader starts, as onCreateLoader binds it into the query.
-		allergenGroup = i.getString("allergen_group");
-		getLoaderManager().a(loaderId, null, this);
+		allergenGroup = getArguments().getString("allergen_group");
+		getLoaderManager().initLoader(loaderId, null, this);
 		return view;
 	}
 	
 	@Override
-	public void a(ListView listView, int position) {
+	public void onListItemClick(ListView listView, View view, int position, long id) {
 		AllergensListFragment$AllergenItem item = (AllergensListFragment$AllergenItem) listView.getAdapter().getItem(position);
 		// The group row has no allergen name, so tapping it opens no detail screen.
 		if (item.allergenName != null) {
-			startActivity(AllergenDetailsActivity.createIntent(u, item.allergenName));
+			startActivity(AllergenDetailsActivity.createIntent(getActivity(), item.allergenName));
 		}
 	}
 	
@@ -83,15 +83,15 @@ public class AllergensListFragment
 		// The host must implement AllergenManagerListener; otherwise attaching fails with a
 		// RuntimeException.
 		try {
-			listener = (AllergenManagerListener) u;
+			listener = (AllergenManagerListener) getActivity();
 		} catch (ClassCastException e) {
 			throw new RuntimeException("The activity which contains this fragment should implement AllergenManagerListener.");
 		}
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onDetach() {
+		super.onDetach();
 		
 		listener = null;
 	}
@@ -101,7 +101,7 @@ public class AllergensListFragment
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new SQLiteCursorLoader(
-				u,
+				getActivity(),
 				App.getDatabaseManager().getReadableDatabase(),
 				"SELECT _id, name FROM allergens WHERE allergen_group = ? ORDER BY name",
 				allergenGroup);
@@ -111,7 +111,7 @@ public class AllergensListFragment
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		Cursor cursor = data;
 		if (cursor != null) {
-			List<AllergensListFragment$AllergenItem> items = Lists.a(cursor.getCount() + 1);
+			List<AllergensListFragment$AllergenItem> items = Lists.newArrayListWithCapacity(cursor.getCount() + 1);
 			
 			Set<String> selectedAllergens = listener.getAllergens();
 			
@@ -134,13 +134,13 @@ public class AllergensListFragment
 			}
 			allCheckbox.checked = everyItemIsSelected;
 			
-			adapter = new AllergensListFragment$AllergensAdapter(u, items, this);
+			adapter = new AllergensListFragment$AllergensAdapter(getActivity(), items, this);
 			this.getListView().setAdapter(adapter);
 		}
 	}
 	
 	@Override
-	public void c_() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 	
 	@Override
@@ -173,7 +173,7 @@ public class AllergensListFragment
 			
 			items.get(0).checked = everyItemIsSelected;
 		} else {
-			List<String> allergenNames = Lists.a();
+			List<String> allergenNames = Lists.newArrayList();
 			for (AllergensListFragment$AllergenItem i : items) {
 				// Only rows whose state actually changes are sent, e.g. checking all with 2 of 5
 				// already set sends 3 names.

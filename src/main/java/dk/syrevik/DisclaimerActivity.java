@@ -9,8 +9,8 @@ public class DisclaimerActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e().a().c();
-        e().a().a(2130837653);
+        getSupportActionBar().show();
+        getSupportActionBar().setHomeAsUpIndicator(2130837653);
     }
 
     @Override

@@ -10,11 +10,11 @@ final class DoYouHaveAllergyFragment$$ViewInjector$1 implements View.OnClickList
   }
 
   /**
-   * The yes answer moves the quiz to step 1; the fragment's u must be a QuizActivity or the cast
+   * The yes answer moves the quiz to step 1; the fragment's activity must be a QuizActivity or the cast
    * throws.
    */
   @Override
   public final void onClick(View view) {
-    ((QuizActivity) fragment.u).showStep(1, true);
+    ((QuizActivity) fragment.getActivity()).showStep(1, true);
   }
 }

@@ -14,6 +14,6 @@ final class DoYouHaveAllergyFragment$$ViewInjector$2 implements View.OnClickList
    */
   @Override
   public final void onClick(View view) {
-    ((QuizActivity) fragment.u).showStep(2, true);
+    ((QuizActivity) fragment.getActivity()).showStep(2, true);
   }
 }

@@ -2,7 +2,7 @@ package dk.syrevik;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 public class DoYouHaveAllergyFragment$$ViewInjector
 {
@@ -10,13 +10,13 @@ public class DoYouHaveAllergyFragment$$ViewInjector
     /**
      * Binds both paragraph views and wires the yes button to step 1 and the no button to step 2.
      */
-    public static void inject(ButterKnife$Finder finder, DoYouHaveAllergyFragment target, Object obj)
+    public static void inject(Finder finder, DoYouHaveAllergyFragment target, Object obj)
     {
-        target.paragraph1Text = (TextView)finder.a(obj, 2131558542, "field 'mParagraph1Text'");
-        target.paragraph2Text = (TextView)finder.a(obj, 2131558543, "field 'mParagraph2Text'");
-        finder.a(obj, 2131558544, "method 'onYesClick'")
+        target.paragraph1Text = (TextView)finder.findRequiredView(obj, 2131558542, "field 'mParagraph1Text'");
+        target.paragraph2Text = (TextView)finder.findRequiredView(obj, 2131558543, "field 'mParagraph2Text'");
+        finder.findRequiredView(obj, 2131558544, "method 'onYesClick'")
                 .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$1(target));
-        finder.a(obj, 2131558545, "method 'onNoClick'")
+        finder.findRequiredView(obj, 2131558545, "method 'onNoClick'")
                 .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$2(target));
     }
 

@@ -1,6 +1,7 @@
 package dk.syrevik;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -23,23 +24,23 @@ public class DoYouHaveAllergyFragment extends Fragment {
   TextView paragraph2Text;
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
-    View contentView = u.getLayoutInflater()
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View contentView = getActivity().getLayoutInflater()
         .inflate(R.layout.fragment_do_you_have_allergy, container, false);
 
-    ButterKnife.a(this, contentView);
+    ButterKnife.inject(this, contentView);
 
     Typeface fontBold =
-        TypefaceUtils.a(u.getAssets(), "fonts/Gudea-Bold.ttf");
+        TypefaceUtils.load(getActivity().getAssets(), "fonts/Gudea-Bold.ttf");
 
     // the leading words of each paragraph are set in bold
-    SpannableString text = new SpannableString(a(R.string.do_you_have_allergy_text1));
+    SpannableString text = new SpannableString(getString(R.string.do_you_have_allergy_text1));
     // The span covers characters 0 to 17, so this string must be at least 18 characters long or
     // setSpan throws IndexOutOfBoundsException.
     text.setSpan(new CalligraphyTypefaceSpan(fontBold), 0, 18, 0);
     paragraph1Text.setText(text);
 
-    text = new SpannableString(a(R.string.do_you_have_allergy_text2));
+    text = new SpannableString(getString(R.string.do_you_have_allergy_text2));
     // Here the bold run is 19 characters; each offset must track the bold words in its own string.
     text.setSpan(new CalligraphyTypefaceSpan(fontBold), 0, 19, 0);
     paragraph2Text.setText(text);
@@ -48,8 +49,8 @@ public class DoYouHaveAllergyFragment extends Fragment {
   }
 
   @Override
-  public final void i() {
-    super.i();
+  public final void onStart() {
+    super.onStart();
     App.trackScreen("signup-do-you-have-allergy");
   }
 }

@@ -18,7 +18,7 @@ class GroupsListFragment$$ViewInjector$1 implements View.OnClickListener {
     if (groupsListFragment.checkedGroups.isEmpty())
     ((QuizActivity) groupsListFragment.getActivity()).showStep(3, true);
     else {
-    groupsListFragment.getLoaderManager().a(GroupsListFragment.allergensLoaderId, null, groupsListFragment);
+    groupsListFragment.getLoaderManager().initLoader(GroupsListFragment.allergensLoaderId, null, groupsListFragment);
     }
       }
 }

@@ -52,7 +52,7 @@ class GroupsListFragment extends ListFragment
 
     @Override
     public final
-    View a(LayoutInflater inflater, ViewGroup container) {
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_groups_list, container, false);
         ButterKnife.inject(this, v);
         return v;
@@ -60,10 +60,10 @@ class GroupsListFragment extends ListFragment
 
     @Override
     public final
-    void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Restores the selection that d() saved under the same key.
+        // Restores the selection that onSaveInstanceState() saved under the same key.
         if (savedInstanceState != null && savedInstanceState.containsKey("checked_groups")) {
             checkedGroups.addAll(savedInstanceState.getStringArrayList("checked_groups"));
         }
@@ -85,18 +85,18 @@ class GroupsListFragment extends ListFragment
 
     @Override
     public final
-    void i() {
-        super.i();
+    void onStart() {
+        super.onStart();
 
         App.trackScreen("signup-avoid-drugs");
 
-        getLoaderManager().a(groupsLoaderId, null, this);
+        getLoaderManager().initLoader(groupsLoaderId, null, this);
     }
 
     @Override
     public final
-    void d(Bundle outState) {
-        super.d(outState);
+    void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putStringArrayList("checked_groups", new ArrayList<>(checkedGroups));
     }
@@ -150,13 +150,13 @@ class GroupsListFragment extends ListFragment
             // Posted so that it runs after this loader callback has returned, not inside it.
             handler.post(new GroupsListFragment$1(this));
 
-            getLoaderManager().a(allergensLoaderId);
+            getLoaderManager().destroyLoader(allergensLoaderId);
         }
     }
 
     @Override
     public final
-    void c_() {
+    void onLoaderReset(Loader loader) {
     }
 
     @Override

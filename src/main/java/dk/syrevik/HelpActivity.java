@@ -27,8 +27,8 @@ class HelpActivity extends BaseToolbarActivity {
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e().a().c();
-        e().a().a(R.drawable.ic_action_light_help);
+        getSupportActionBar().show();
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_light_help);
 
         HelpItem[] helpItems = null;
         Reader r = null;

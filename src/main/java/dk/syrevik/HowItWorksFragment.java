@@ -1,5 +1,6 @@
 package dk.syrevik;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ public
 class HowItWorksFragment extends Fragment {
     @Override
     public final
-    View a(LayoutInflater inflater, ViewGroup container) {
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_how_it_works, container, false);
         ButterKnife.inject(this, v);
         return v;

@@ -11,6 +11,6 @@ class IntroActivity extends BaseActivity {
 
         // Runs only on first creation. On recreation savedState is non-null, so no second
         // IntroFragment is created.
-        if (savedState == null) b.a().b(android.R.id.content, new IntroFragment()).c();
+        if (savedState == null) getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new IntroFragment()).commit();
     }
 }

@@ -13,6 +13,6 @@ class IntroFragment$$ViewInjector$1 implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
     // Shows a new LoginFragment in the container with this id.
-    fragment.t.a().a().b(16908290, new LoginFragment()).b().c();
+    fragment.getFragmentManager().beginTransaction().replace(16908290, new LoginFragment()).addToBackStack(null).commit();
       }
 }

@@ -20,6 +20,6 @@ class IntroFragment$$ViewInjector$2 implements View.OnClickListener {
     // Starts the quiz. ActivityCompat applies the options bundle only on platforms that support
     // it.
     ActivityCompat.startActivity(introFragment.getActivity(), new Intent(introFragment.getActivity(), QuizActivity.class),
-            ActivityOptionsCompat.a(introFragment.getActivity()).toBundle());
+            ActivityOptionsCompat.makeSceneTransitionAnimation(introFragment.getActivity()).toBundle());
       }
 }

@@ -1,5 +1,6 @@
 package dk.syrevik;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ public
 class IntroFragment extends Fragment {
     @Override
     public final
-    View a(LayoutInflater inflater, ViewGroup container) {
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
         ButterKnife.inject(this, view);
         return view;
@@ -22,8 +23,8 @@ class IntroFragment extends Fragment {
 
     @Override
     public final
-    void i() {
-        super.i();
+    void onStart() {
+        super.onStart();
 
         App.trackScreen("welcome");
     }

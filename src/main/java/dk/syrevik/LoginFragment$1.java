@@ -28,7 +28,7 @@ class LoginFragment$1 implements LogInCallback {
             // The cast throws ClassCastException unless the returned user is a User.
             User user = (User) object;
             List list     = user.getList("allergens");
-            App.getDatabaseManager().saveAllergens(list);
+            App.getDatabaseManager().updateAllergicFlags(list);
         } else {
         // Relies on a non-null exception whenever no user came back.
         exception.printStackTrace();

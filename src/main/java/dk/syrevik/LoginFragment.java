@@ -53,13 +53,13 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
 
         // The default branch is recognised by comparing against R.string.error_response.
         App.showMessageDialog(fragment.getActivity(), messageId == R.string.error_response ?
-                e.getMessage() : fragment.a(messageId));
+                e.getMessage() : fragment.getString(messageId));
     }
 
     @Override
     public final
-    void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
@@ -67,12 +67,12 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
         // dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(a(R.string.wait_processing));
+        progressDialog.setMessage(getString(R.string.wait_processing));
     }
 
     @Override
     public final
-    View a(LayoutInflater inflater, ViewGroup container) {
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.inject(this, view);
         return view;
@@ -80,8 +80,8 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
 
     @Override
     public final
-    void i() {
-        super.i();
+    void onStart() {
+        super.onStart();
 
         App.trackScreen("login");
     }

@@ -12,7 +12,7 @@ public class MyAllergensActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final dk.syrevik.MyAllergensActivity target, Object source) {
     dk.syrevik.BaseToolbarActivity$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, dk.syrevik.R.id.allergens_textview_clear, "method 'onClearAllergensClick'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.allergens_textview_clear, "method 'onClearAllergensClick'");
     view.setOnClickListener(new dk.syrevik.MyAllergensActivity$$ViewInjector$1(target));
   }
 

@@ -23,7 +23,7 @@ class MyAllergensActivity$1 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        App.getDatabaseManager().updateAllergens(this.allergens);
+        App.getDatabaseManager().updateAllergicFlags(this.allergens);
         return null;
     }
 
@@ -36,7 +36,7 @@ class MyAllergensActivity$1 extends AsyncTask<Void, Void, Void> {
         }
         // Skip navigation when the activity was destroyed while the write ran.
         if (!this.activity.isDestroyed()) {
-            NavUtils.a(this.activity);
+            NavUtils.navigateUpFromSameTask(this.activity);
         }
     }
 }

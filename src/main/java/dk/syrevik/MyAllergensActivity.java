@@ -22,7 +22,7 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
      * Working set of allergen names. Adding the same name twice keeps one entry. It is written out
      * only by saveAllergens.
      */
-    Set<String> mAllergens = Sets.a();
+    Set<String> mAllergens = Sets.newHashSet();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
         // Only add the fragment on a fresh start, because after recreation the restored fragment
         // is already in the container.
         if (savedInstanceState == null) {
-            b.a().b(R.id.fragments_container, AllergensFragment.newInstance()).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragments_container, AllergensFragment.newInstance()).commit();
         }
-        e().a().a(R.drawable.ic_cancel_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cancel_white_24dp);
         
         // If we are online, refresh the user first
         if (App.isNetworkAvailable(this)) {
@@ -55,7 +55,7 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
         // is left unchanged, and since this only adds, earlier edits stay.
         final User currentUser = User.getCurrent();
         if (currentUser != null) {
-            final List<String> currentAllergens = (List<String>) currentUser.getList("allergens");
+            final List<String> currentAllergens = currentUser.<String>getList("allergens");
             if (currentAllergens != null) {
                 mAllergens.addAll(currentAllergens);
             }

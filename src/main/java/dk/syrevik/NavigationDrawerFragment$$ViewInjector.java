@@ -12,15 +12,15 @@ public class NavigationDrawerFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final dk.syrevik.NavigationDrawerFragment target, Object source) {
     View view;
-    view = finder.a(source, dk.syrevik.R.id.drawer_user_name, "field 'mUserName'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_user_name, "field 'mUserName'");
     target.userName = (TextView) view;
-    view = finder.a(source, dk.syrevik.R.id.drawer_push_favorites, "method 'onClick'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_push_favorites, "method 'onClick'");
     view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$1(target));
-    view = finder.a(source, dk.syrevik.R.id.drawer_trend, "method 'onClick'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_trend, "method 'onClick'");
     view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$2(target));
-    view = finder.a(source, dk.syrevik.R.id.drawer_adjusting_allergic, "method 'onClick'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_adjusting_allergic, "method 'onClick'");
     view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$3(target));
-    view = finder.a(source, dk.syrevik.R.id.drawer_history, "method 'onClick'");
+    view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_history, "method 'onClick'");
     view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$4(target));
   }
 

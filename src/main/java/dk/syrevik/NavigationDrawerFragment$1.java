@@ -15,13 +15,13 @@ class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     NavigationDrawerFragment$1(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.fragment = fragment;
     }
 
     @Override
-    public final void b(View drawerView) {
-        super.b(drawerView);
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // Guard with isAdded, because getActivity is null once the fragment is detached.
         if (this.fragment.isAdded()) {
             this.fragment.getActivity().invalidateOptionsMenu();
@@ -29,8 +29,8 @@ class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
     }
 
     @Override
-    public final void a(View drawerView) {
-        super.a(drawerView);
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Write the preference only the first time; later calls skip it because the flag is
         // already true.
         if (this.fragment.isAdded() && !this.fragment.learnedDrawer) {

@@ -1,7 +1,7 @@
 package dk.syrevik;
 
 /**
- * Runnable calling drawerToggle.a(). drawerToggle must be assigned before it runs.
+ * Runnable calling drawerToggle.syncState(). drawerToggle must be assigned before it runs.
  */
 class NavigationDrawerFragment$2 implements Runnable {
     final NavigationDrawerFragment fragment;
@@ -12,6 +12,6 @@ class NavigationDrawerFragment$2 implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.drawerToggle.a();
+        this.fragment.drawerToggle.syncState();
     }
 }

@@ -77,7 +77,7 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.drawer_fragment, container, false);
-        ButterKnife.a(this, inflate);
+        ButterKnife.inject(this, inflate);
         return inflate;
     }
 
@@ -85,19 +85,15 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //Let action bar drawer toggle know about the config change
-        ActionBarDrawerToggle toggle = drawerToggle;
-        if (!toggle.c) {
-            toggle.a = toggle.c();
-        }
-        toggle.a();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final boolean handled;
         // A null item or any non-home item falls through to the superclass.
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.b) {
-            drawerToggle.b();
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
+            drawerToggle.onOptionsItemSelected(item);
             handled = true;
         } else {
             handled = false;

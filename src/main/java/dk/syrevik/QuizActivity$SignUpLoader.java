@@ -20,11 +20,11 @@ class QuizActivity$SignUpLoader extends AsyncTaskLoader<Exception> {
     }
 
     @Override
-    public Exception d() {
+    public Exception loadInBackground() {
         ParseException error = null;
         try {
             user.signUp();
-            App.getDatabaseManager().addAllergens(user.getList("allergens"));
+            App.getDatabaseManager().updateAllergicFlags(user.getList("allergens"));
             error = null;
         } catch (ParseException e) {
             error = e;

@@ -64,8 +64,8 @@ public class QuizActivity extends BaseToolbarActivity
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        // Paired with b.b(this) in onDestroy.
-        b.a(this);
+        // Paired with the removal in onDestroy.
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         // The first step is added only on a fresh start. On recreation only the allergen set is
         // restored from the saved state.
@@ -93,7 +93,7 @@ public class QuizActivity extends BaseToolbarActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.b(this);
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
     }
 
     @Override
@@ -176,11 +176,11 @@ public class QuizActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void c_() {
+    public void onLoaderReset(Loader<Exception> loader) {
     }
 
     private void updateTitle() {
-        setTitle(getString(R.string.activity_title_quiz_step, b.c() + 1, 3));
+        setTitle(getString(R.string.activity_title_quiz_step, getSupportFragmentManager().getBackStackEntryCount() + 1, 3));
     }
 
     @SuppressWarnings("unchecked")
@@ -188,11 +188,11 @@ public class QuizActivity extends BaseToolbarActivity
         Pair<String, Bundle> pair = fragmentPages.get(index);
         Fragment fragment = Fragment.instantiate(this, pair.first, pair.second);
         FragmentTransaction transaction =
-                b.a().a()
-                        .b(R.id.container, fragment);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, fragment);
         if (addToBackStack)
-            transaction.b();
-        transaction.c();
+            transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
