@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -67,6 +68,18 @@ public abstract class AppTestCase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The allergic flag (an AllergicType ordinal) of a product in the app's database. */
+    protected static int flag(String productId) {
+        final Cursor c = App.getDatabaseManager().getReadableDatabase()
+                .rawQuery("SELECT allergic_flag FROM products WHERE _id=?", new String[]{productId});
+        try {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            c.close();
+        }
     }
 
     /** Shows the fragment in an activity, as a screen of the app does. */

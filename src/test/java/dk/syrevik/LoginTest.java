@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.widget.EditText;
 
 import com.parse.ParseUser;
@@ -53,11 +52,7 @@ public class LoginTest extends AppTestCase {
         logIn("Anna@Example.dk", "secret");
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
-        final Cursor c = App.getDatabaseManager().getReadableDatabase()
-                .rawQuery("SELECT allergic_flag FROM products WHERE _id='p-fresh-shampoo'", null);
-        c.moveToFirst();
-        assertEquals(AllergicType.ALLERGIC.ordinal(), c.getInt(0));
-        c.close();
+        assertEquals(AllergicType.ALLERGIC.ordinal(), flag("p-fresh-shampoo"));
     }
 
     @Test

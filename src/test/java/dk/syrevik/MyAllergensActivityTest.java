@@ -3,7 +3,6 @@ package dk.syrevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -18,15 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class MyAllergensActivityTest extends AppTestCase {
-
-    private static int flag(String productId) {
-        final Cursor c = App.getDatabaseManager().getReadableDatabase()
-                .rawQuery("SELECT allergic_flag FROM products WHERE _id=?", new String[]{productId});
-        c.moveToFirst();
-        final int flag = c.getInt(0);
-        c.close();
-        return flag;
-    }
 
     private static MyAllergensActivity open() throws Exception {
         final MyAllergensActivity activity = Robolectric.buildActivity(MyAllergensActivity.class).setup().get();

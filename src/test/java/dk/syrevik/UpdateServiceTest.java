@@ -68,10 +68,6 @@ public class UpdateServiceTest extends AppTestCase {
         }
     }
 
-    private static String flag(String productId) {
-        return value("SELECT allergic_flag FROM products WHERE _id='" + productId + "'");
-    }
-
     @Test
     public void fullUpdateFillsTablesAndFlagsTheSignedInUsersAllergens() throws Exception {
         signUp("anna@example.dk", "a-linalool");
@@ -80,10 +76,10 @@ public class UpdateServiceTest extends AppTestCase {
         assertEquals("[dk.syrevik.intent.action.UPDATE_FINISHED]", broadcasts.toString());
         assertEquals("6", value("SELECT COUNT(*) FROM products"));
         assertEquals("5", value("SELECT COUNT(*) FROM allergens"));
-        assertEquals(String.valueOf(AllergicType.ALLERGIC.ordinal()), flag("p-fresh-shampoo"));
-        assertEquals(String.valueOf(AllergicType.PREVIOUSLY_ALLERGIC.ordinal()), flag("p-mild-shampoo"));
-        assertEquals(String.valueOf(AllergicType.SAFE.ordinal()), flag("p-baby-shampoo"));
-        assertEquals(String.valueOf(AllergicType.NO_INFORMATION.ordinal()), flag("p-night-cream"));
+        assertEquals(AllergicType.ALLERGIC.ordinal(), flag("p-fresh-shampoo"));
+        assertEquals(AllergicType.PREVIOUSLY_ALLERGIC.ordinal(), flag("p-mild-shampoo"));
+        assertEquals(AllergicType.SAFE.ordinal(), flag("p-baby-shampoo"));
+        assertEquals(AllergicType.NO_INFORMATION.ordinal(), flag("p-night-cream"));
         // A product without an image gets its category's cropped image as a placeholder.
         assertEquals("http://images.example/cream-cropped-256.png|1",
                 value("SELECT img_256 || '|' || is_placeholder FROM products WHERE _id='p-night-cream'"));

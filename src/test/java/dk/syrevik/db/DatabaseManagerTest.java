@@ -29,14 +29,6 @@ public class DatabaseManagerTest extends AppTestCase {
                 .build();
     }
 
-    private static int flag(DatabaseManager db, String id) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT allergic_flag FROM products WHERE _id=?", new String[]{id});
-        c.moveToFirst();
-        int flag = c.getInt(0);
-        c.close();
-        return flag;
-    }
-
     @Test
     public void allergicFlagsFollowCurrentAndRemovedIngredients() {
         final Result catalogue = new Result(ImmutableMap.of(
@@ -58,16 +50,16 @@ public class DatabaseManagerTest extends AppTestCase {
         DatabaseManager.insertIngredients(catalogue.ingredientNames, sql);
 
         db.updateAllergicFlags(Arrays.asList("metals"));
-        assertEquals(AllergicType.ALLERGIC.ordinal(), flag(db, "allergic"));
-        assertEquals(AllergicType.PREVIOUSLY_ALLERGIC.ordinal(), flag(db, "previously"));
-        assertEquals(AllergicType.ALLERGIC.ordinal(), flag(db, "both"));
-        assertEquals(AllergicType.SAFE.ordinal(), flag(db, "safe"));
-        assertEquals(AllergicType.NO_INFORMATION.ordinal(), flag(db, "unknown"));
+        assertEquals(AllergicType.ALLERGIC.ordinal(), flag("allergic"));
+        assertEquals(AllergicType.PREVIOUSLY_ALLERGIC.ordinal(), flag("previously"));
+        assertEquals(AllergicType.ALLERGIC.ordinal(), flag("both"));
+        assertEquals(AllergicType.SAFE.ordinal(), flag("safe"));
+        assertEquals(AllergicType.NO_INFORMATION.ordinal(), flag("unknown"));
 
         // No allergens: everything with information is safe again.
         db.updateAllergicFlags(Collections.<String>emptyList());
-        assertEquals(AllergicType.SAFE.ordinal(), flag(db, "allergic"));
-        assertEquals(AllergicType.NO_INFORMATION.ordinal(), flag(db, "unknown"));
+        assertEquals(AllergicType.SAFE.ordinal(), flag("allergic"));
+        assertEquals(AllergicType.NO_INFORMATION.ordinal(), flag("unknown"));
 
         // Skin types are summed from their values: dry 2 + oily 4, an unknown name adds nothing.
         Cursor c = sql.rawQuery("SELECT skin_types FROM products WHERE _id='safe'", null);
