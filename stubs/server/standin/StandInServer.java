@@ -3,7 +3,8 @@
  * service and data server) and the shop web service. A small HTTP server on this machine
  * (the JDK's com.sun.net.httpserver) that answers the Parse REST calls the Parse Android SDK
  * makes for the app's jobs - log in, sign up, password reset, fetch and save the current user,
- * the cloud function getData - and the shop service's /ProductUrl/Webshops list. Users live in
+ * the cloud function getData - the shop service's /ProductUrl/Webshops list, and the catalogue's
+ * image files (plain squares). Users live in
  * memory; getData and the shop lists are computed from a catalogue data file (stubs/catalogue.json).
  * Errors carry Parse's own error codes.
  */
@@ -18,6 +19,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -36,6 +41,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -103,6 +110,10 @@ public class StandInServer {
     // --- HTTP ---
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith(".png")) {
+            image(exchange);
+            return;
+        }
         int status = 200;
         JsonElement answer;
         try {
@@ -122,6 +133,22 @@ public class StandInServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The catalogue's image files: a plain square in a colour taken from the file's name. */
+    private static void image(HttpExchange exchange) throws IOException {
+        final BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        final Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(exchange.getRequestURI().getPath().hashCode() & 0x7f7f7f));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

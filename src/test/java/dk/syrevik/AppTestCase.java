@@ -16,6 +16,7 @@ import dk.syrevik.filter.IFilter;
 import dk.syrevik.model.User;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -60,10 +61,13 @@ public abstract class AppTestCase {
         Robolectric.buildIntentService(UpdateService.class, intent).create().get().onHandleIntent(intent);
     }
 
-    /** Runs the main looper until the condition holds; loaders and Parse work on other threads. */
+    /**
+     * Runs the main looper, and the clock in small steps (Picasso delivers its results after a
+     * delay), until the condition holds; loaders, Parse and Picasso work on other threads.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -67,6 +67,15 @@ public class ProductDetailsActivityTest extends AppTestCase {
         alternative.performClick();
         final Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(alternativeId, next.getStringExtra("product_id"));
+        // Once the product image has loaded, tapping it opens the full image.
+        waitFor(() -> activity.largeImageUrl != null);
+        activity.productImage.performClick();
+        final Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductImageActivity.class.getName(), image.getComponent().getClassName());
+        // The full-width image column; on Robolectric's 320 px wide screen that is img_256.
+        assertEquals("http://images.example/p-fresh-shampoo-256.png", image.getStringExtra("._image"));
+        final ProductImageActivity full = Robolectric.buildActivity(ProductImageActivity.class, image).setup().get();
+        waitFor(() -> full.imageView.getDrawable() != null);
         // An allergic product offers no favourite action.
         assertNull(activity.toolbar.getMenu().findItem(R.id.action_favorite));
     }
