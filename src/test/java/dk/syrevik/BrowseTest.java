@@ -12,9 +12,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,12 +108,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals(subcategories.getString(R.string.title_filters), subcategories.filterLabel.getText().toString());
 
         // Brand: untick "all", tick Fresh Co.
-        FiltersActivity filters = openFilters(controller);
-        filters.mViewPager.setCurrentItem(2);
-        waitFor(() -> filters.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2") != null);
-        final ListView brands = ((FilterListFragment) filters.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":2")).getListView();
-        waitFor(() -> brands.getAdapter() != null);
+        final ListView brands = filterList(openFilters(controller), 2);
         tick(brands, "All");
         // Values from the data are shown as FilterTranslationHelper gives them.
         tick(brands, "fresh co");
@@ -133,6 +133,55 @@ public class BrowseTest extends AppTestCase {
         clearFilters(controller);
         waitFor(() -> productIds(grid(subcategories, "c-shampoo-normal")).size() == 3);
         assertEquals(subcategories.getString(R.string.title_filters), subcategories.filterLabel.getText().toString());
+    }
+
+    @Test
+    public void severalValuesOfOneFilterKeepJustTheirProducts() throws Exception {
+        signUp("bo@example.dk", "a-mi");
+        backEnd.addProduct(JsonParser.parseString("{\"objectId\":\"p-pure-shampoo\",\"brand\":\"Pure Skin\","
+                + "\"targetGroup\":\"Familie\",\"categoryId\":\"c-shampoo-dry\",\"ingredientIds\":[\"i-aqua\"]}").getAsJsonObject());
+        backEnd.addProduct(JsonParser.parseString("{\"objectId\":\"p-sun-shampoo\",\"brand\":\"Sol Hud\","
+                + "\"targetGroup\":\"Børn\",\"categoryId\":\"c-shampoo-dry\",\"ingredientIds\":[\"i-aqua\"]}").getAsJsonObject());
+        loadCatalogue();
+        final ActivityController<SubcategoriesActivity> controller = Robolectric.buildActivity(SubcategoriesActivity.class,
+                SubcategoriesActivity.newIntent(RuntimeEnvironment.getApplication(), "Hår", "Shampoo")).setup();
+        final SubcategoriesActivity subcategories = controller.get();
+        final Supplier<Set<String>> dry = () -> grid(subcategories, "c-shampoo-dry") == null ? Set.of()
+                : new HashSet<>(productIds(grid(subcategories, "c-shampoo-dry")));
+        waitFor(() -> dry.get().size() == 3);
+
+        // Brand: two of four brands, then one of them is unticked again.
+        final ListView brands = filterList(openFilters(controller), 2);
+        tick(brands, "All");
+        tick(brands, "pure skin");
+        tick(brands, "sol hud");
+        backTo(controller);
+        waitFor(() -> dry.get().equals(Set.of("p-pure-shampoo", "p-sun-shampoo")));
+        tick(filterList(openFilters(controller), 2), "pure skin");
+        backTo(controller);
+        waitFor(() -> dry.get().equals(Set.of("p-sun-shampoo")));
+        clearFilters(controller);
+
+        // Target group: Adults, then Children as well; Familie stays out.
+        final ListView groups = filterList(openFilters(controller), 1);
+        tick(groups, "All");
+        tick(groups, "Adults");
+        backTo(controller);
+        waitFor(() -> dry.get().equals(Set.of("p-dry-shampoo")));
+        tick(filterList(openFilters(controller), 1), "Children");
+        backTo(controller);
+        waitFor(() -> dry.get().equals(Set.of("p-dry-shampoo", "p-sun-shampoo")));
+        assertEquals(subcategories.getString(R.string.filter_label_active), subcategories.filterLabel.getText().toString());
+    }
+
+    /** The value list of a filters tab (1 target group, 2 brand), once it is loaded. */
+    private static ListView filterList(FiltersActivity filters, int tab) throws Exception {
+        filters.mViewPager.setCurrentItem(tab);
+        final String tag = "android:switcher:" + R.id.pager + ":" + tab;
+        waitFor(() -> filters.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        final ListView list = ((FilterListFragment) filters.getSupportFragmentManager().findFragmentByTag(tag)).getListView();
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     private static FiltersActivity openFilters(ActivityController<SubcategoriesActivity> controller) {

@@ -2,8 +2,8 @@ package dk.syrevik.filter;
 
 import android.database.DatabaseUtils;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Keeps the products whose column holds one of the chosen values.
@@ -12,7 +12,7 @@ public class Filter implements IFilter {
 
     public final String column;
     public boolean active = true;
-    public final List<String> values = new ArrayList<>();
+    public final Set<String> values = new LinkedHashSet<>();
 
     public Filter(String column) {
         this.column = column;
@@ -28,8 +28,10 @@ public class Filter implements IFilter {
 
     @Override public String buildWhereClause() {
         StringBuilder clause = new StringBuilder(column).append(" IN (");
-        for (int i = 0; i < values.size(); i++) {
-            clause.append(i == 0 ? "" : ",").append(DatabaseUtils.sqlEscapeString(values.get(i)));
+        String separator = "";
+        for (String value : values) {
+            clause.append(separator).append(DatabaseUtils.sqlEscapeString(value));
+            separator = ",";
         }
         return clause.append(")").toString();
     }
