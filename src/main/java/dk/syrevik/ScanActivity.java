@@ -151,6 +151,7 @@ public class ScanActivity extends BaseToolbarActivity
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    scannerView.setResultHandler(ScanActivity.this);
                                     scannerView.startCamera();
                                 }
                             }).show();
@@ -168,6 +169,8 @@ public class ScanActivity extends BaseToolbarActivity
                             App.Dimension.PRODUCT_BRAND, brand));
             ProductDetailsActivity.start(this, product_id, false);
         }
+        // Acted on once: a restart must not hand the same result on again.
+        getSupportLoaderManager().destroyLoader(PRODUCT_LOADER_ID);
     }
 
     @Override

@@ -1,21 +1,28 @@
 package dk.syrevik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 
+import java.lang.reflect.Field;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 
 public class ScanActivityTest extends AppTestCase {
 
@@ -25,6 +32,9 @@ public class ScanActivityTest extends AppTestCase {
     public void signInAndLoad() throws Exception {
         signUp("anna@example.dk", "a-linalool");
         loadCatalogue();
+        final Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     /**
@@ -43,32 +53,50 @@ public class ScanActivityTest extends AppTestCase {
         return frame;
     }
 
-    private static ScanActivity scan(String ean) throws Exception {
-        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        final Camera camera = Camera.open();
+    /** Hands the frame to the camera that the scanner opened, as its preview would. */
+    private static void show(ScanActivity activity, String ean) throws Exception {
+        final Field opened = BarcodeScannerView.class.getDeclaredField("a");
+        opened.setAccessible(true);
+        final Camera camera = (Camera) opened.get(activity.scannerView);
         final Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(WIDTH, HEIGHT);
         camera.setParameters(parameters);
-        activity.scannerView.onPreviewFrame(frame(ean), camera);
-        return activity;
+        shadowOf(camera).invokePreviewCallback(frame(ean));
     }
 
-    @Test
-    public void scannedCodeOfTheCatalogueOpensItsProduct() throws Exception {
-        final ScanActivity activity = scan("5701234567035");
+    private static String openedProduct(ScanActivity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         final Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("p-baby-shampoo", details.getStringExtra("product_id"));
+        return details.getStringExtra("product_id");
     }
 
     @Test
-    public void unknownCodeShowsTheNotFoundDialog() throws Exception {
-        final ScanActivity activity = scan("400000000000");
+    public void scannedCodeOpensItsProductAndBackOnTheScannerTheNextCodeIsRead() throws Exception {
+        final ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
+        final ScanActivity activity = controller.get();
+        show(activity, "5701234567035");
+        assertEquals("p-baby-shampoo", openedProduct(activity));
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        show(activity, "5701234567011");
+        assertEquals("p-mild-shampoo", openedProduct(activity));
+    }
+
+    @Test
+    public void unknownCodeShowsTheNotFoundDialogAndAfterOkTheScannerReadsAgain() throws Exception {
+        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        show(activity, "400000000000");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.ean_not_found), shadowOf(dialog).getMessage().toString());
-        assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, "5701234567035");
+        assertEquals("p-baby-shampoo", openedProduct(activity));
     }
 }
