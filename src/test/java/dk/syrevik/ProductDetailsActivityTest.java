@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,6 +107,11 @@ public class ProductDetailsActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.shopButton.getVisibility());
         activity.shopButton.performClick();
         assertEquals(View.VISIBLE, activity.shopLayout.getVisibility());
+        // The box opens inside the screen on the first tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final View box = activity.dialogBox;
+        assertTrue(box.getX() >= 0 && box.getX() + box.getWidth() <= activity.shopLayout.getWidth());
+        assertTrue(box.getY() > 0 && box.getY() + box.getHeight() <= activity.shopLayout.getHeight());
         activity.shopsList.performItemClick(null, 0, 0);
 
         final Intent shop = shadowOf(activity).getNextStartedActivity();
