@@ -1,16 +1,19 @@
 package dk.syrevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -85,6 +88,14 @@ public class BrowseTest extends AppTestCase {
                 && grid(subcategories, "c-shampoo-normal").recyclerView.getAdapter() != null);
         final ProductsRecycleFragment grid = grid(subcategories, "c-shampoo-normal");
         assertEquals("Normalt hår", subcategories.viewPager.getAdapter().getPageTitle(0));
+        // "Normalt hår" and "Tørt hår": each tab is as wide as its own title.
+        shadowOf(Looper.getMainLooper()).idle();
+        final ViewGroup tabs = (ViewGroup) subcategories.indicator.getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " is cut", tab.getWidth()
+                    >= tab.getPaint().measureText(tab.getText().toString()) + tab.getPaddingLeft() + tab.getPaddingRight());
+        }
         // Fresh Shampoo holds linalool: it stays out of the grid.
         assertEquals(new TreeSet<>(List.of("p-baby-shampoo", "p-mild-shampoo")), new TreeSet<>(productIds(grid)));
 
