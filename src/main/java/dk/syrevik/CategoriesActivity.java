@@ -130,9 +130,9 @@ public class CategoriesActivity extends FilterableActivity
     public final void onLoadFinished(Loader loader, Object data) {
         final Cursor cursor = (Cursor) data;
 
-        // Uses the position of the row whose _id equals categoryId as the page. After a restore, a
-        // match replaces the saved page; with no match, selectedPage keeps its value.
-        if (cursor != null) {
+        // Until a page is chosen, the row whose _id equals categoryId gives the page. A saved or
+        // swiped-to page is kept.
+        if (cursor != null && selectedPage == -1) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 if (cursor.getString(cursor.getColumnIndex("_id")).equals(categoryId)) {

@@ -58,8 +58,11 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
 
     @Override
     public final
-    void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Kept when the activity is recreated, so a running request reports to the new screen. The
+        // dialog is built for each activity that the fragment joins.
+        setRetainInstance(true);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);

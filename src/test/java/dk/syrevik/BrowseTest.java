@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -73,7 +74,8 @@ public class BrowseTest extends AppTestCase {
         final FragmentActivity main = host(categories);
 
         final Intent category = clickRow(main, categories.getListView(), "Hår", "name");
-        final CategoriesActivity categoriesActivity = Robolectric.buildActivity(CategoriesActivity.class, category).setup().get();
+        final ActivityController<CategoriesActivity> categoriesController = Robolectric.buildActivity(CategoriesActivity.class, category).setup();
+        final CategoriesActivity categoriesActivity = categoriesController.get();
         waitFor(() -> categoriesActivity.viewPager.getAdapter().getCount() == 2);
         assertEquals(1, categoriesActivity.viewPager.getCurrentItem());
         CategoryFragment hair = null;
@@ -104,6 +106,14 @@ public class BrowseTest extends AppTestCase {
         assertEquals(View.VISIBLE, holder.allergen.getVisibility());
         holder.itemView.performClick();
         assertEquals("p-mild-shampoo", shadowOf(subcategories).getNextStartedActivity().getStringExtra("product_id"));
+
+        // The tab swiped to stays when the categories screen is built again from its saved state.
+        categoriesActivity.viewPager.setCurrentItem(0);
+        final Bundle saved = new Bundle();
+        categoriesController.saveInstanceState(saved);
+        final CategoriesActivity restored = Robolectric.buildActivity(CategoriesActivity.class, category).setup(saved).get();
+        waitFor(() -> restored.viewPager.getAdapter().getCount() == 2);
+        assertEquals(0, restored.viewPager.getCurrentItem());
     }
 
     @Test

@@ -15,11 +15,13 @@ import dk.syrevik.model.AllergicType;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestCase {
 
+    private ActivityController<IntroActivity> controller;
     private IntroActivity intro;
     private LoginFragment login;
 
@@ -28,7 +30,8 @@ public class LoginTest extends AppTestCase {
         signUp("anna@example.dk", "a-linalool");
         ParseUser.logOut();
         loadCatalogue();
-        intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        intro = controller.get();
         intro.findViewById(R.id.login_button).performClick();
         waitFor(() -> intro.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoginFragment);
         login = (LoginFragment) intro.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -52,6 +55,16 @@ public class LoginTest extends AppTestCase {
         logIn("Anna@Example.dk", "secret");
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AllergicType.ALLERGIC.ordinal(), flag("p-fresh-shampoo"));
+    }
+
+    @Test
+    public void aLoginRunningWhileTheScreenIsRecreatedFinishesOnTheNewScreen() throws Exception {
+        logIn("anna@example.dk", "secret");
+        controller.recreate();
+        final IntroActivity recreated = controller.get();
+        waitFor(() -> shadowOf(recreated).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AllergicType.ALLERGIC.ordinal(), flag("p-fresh-shampoo"));
     }
 
