@@ -23,6 +23,10 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
      * only by saveAllergens.
      */
     Set<String> mAllergens = Sets.newHashSet();
+    /**
+     * Set once the stored allergens are merged, so a later start keeps the user's unsaved removals.
+     */
+    private boolean storedAllergensMerged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +55,11 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
 
         App.trackScreen("allergens");
 
-        // Merge the stored allergens into the working set. With no user or no stored list the set
-        // is left unchanged, and since this only adds, earlier edits stay.
+        // Merge the stored allergens into the working set, on the first start only. With no user or
+        // no stored list the set is left unchanged, and since this only adds, earlier edits stay.
         final User currentUser = User.getCurrent();
-        if (currentUser != null) {
+        if (currentUser != null && !storedAllergensMerged) {
+            storedAllergensMerged = true;
             final List<String> currentAllergens = currentUser.<String>getList("allergens");
             if (currentAllergens != null) {
                 mAllergens.addAll(currentAllergens);
@@ -63,8 +68,8 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
     }
 
     /**
-     * Show a dialog the user cannot cancel, then write the same list locally and to the user
-     * record. The dialog closes and the screen navigates up when the local write finishes, not the
+     * Show a dialog the user cannot cancel, then write the same list locally and, with a user
+     * signed in, to the user record. The dialog closes and the screen navigates up when the local write finishes, not the
      * remote save.
      */
     final void saveAllergens() {
@@ -79,10 +84,12 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
 
         new MyAllergensActivity$1(this, allergensList, dialog).execute();
 
-        // save to parse
+        // save to parse, when a user is signed in
         final User currentUser = User.getCurrent();
-        currentUser.put("allergens", allergensList);
-        currentUser.saveInBackground(new MyAllergensActivity$2(this, currentUser));
+        if (currentUser != null) {
+            currentUser.put("allergens", allergensList);
+            currentUser.saveInBackground(new MyAllergensActivity$2(this, currentUser));
+        }
     }
 
     @Override
