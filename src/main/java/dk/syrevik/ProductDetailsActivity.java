@@ -208,7 +208,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
             return new SQLiteCursorLoader(this, db, "SELECT * FROM products WHERE _id=?", productId);
         } else if (id == alternativesLoaderId) {
             SQLiteDatabase db = App.getDatabaseManager().getReadableDatabase();
-            return new SQLiteCursorLoader(this, db, alternativesQuery, productBrand, productId, categoryId);
+            return new SQLiteCursorLoader(this, db, alternativesQuery, Strings.nullToEmpty(productBrand), productId, categoryId);
         } else if (id == categoryLoaderId) {
             return new SQLiteCursorLoader(this, App.getDatabaseManager().getReadableDatabase(), "SELECT name FROM categories WHERE _id=?", categoryId);
         }
@@ -333,9 +333,9 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
                 if (categoryName != null) {
                     App.trackScreen("product-detail",
                                     ImmutableMap.of(
-                                            App.Dimension.PRODUCT_NAME, productName,
-                                            App.Dimension.PRODUCT_BRAND, productBrand,
-                                            App.Dimension.EAN_CODE, productEan,
+                                            App.Dimension.PRODUCT_NAME, Strings.nullToEmpty(productName),
+                                            App.Dimension.PRODUCT_BRAND, Strings.nullToEmpty(productBrand),
+                                            App.Dimension.EAN_CODE, Strings.nullToEmpty(productEan),
                                             App.Dimension.CATEGORY, categoryName));
                 }
             }

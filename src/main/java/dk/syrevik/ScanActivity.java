@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.common.base.Joiner;
+import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.zxing.BarcodeFormat;
@@ -161,12 +162,12 @@ public class ScanActivity extends BaseToolbarActivity
             String product_id = cursor.getString(0);
             String name = cursor.getString(1);
             String brand = cursor.getString(2);
-            // ImmutableMap.of rejects null values, so name and brand must not be NULL.
+            // ImmutableMap.of rejects null values, so a NULL name or brand is sent empty.
             App.trackEvent("scan", "scanning-successful",
                     ImmutableMap.of(
                             App.Dimension.EAN_CODE, eanCode,
-                            App.Dimension.PRODUCT_NAME, name,
-                            App.Dimension.PRODUCT_BRAND, brand));
+                            App.Dimension.PRODUCT_NAME, Strings.nullToEmpty(name),
+                            App.Dimension.PRODUCT_BRAND, Strings.nullToEmpty(brand)));
             ProductDetailsActivity.start(this, product_id, false);
         }
         // Acted on once: a restart must not hand the same result on again.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.parse.ParseUser;
 
 import java.time.Duration;
@@ -80,6 +81,19 @@ public class ProductDetailsActivityTest extends AppTestCase {
         waitFor(() -> full.imageView.getDrawable() != null);
         // An allergic product offers no favourite action.
         assertNull(activity.toolbar.getMenu().findItem(R.id.action_favorite));
+    }
+
+    @Test
+    public void aProductWithoutBrandOrBarcodeShowsWithItsAlternatives() throws Exception {
+        backEnd.addProduct(JsonParser.parseString("{\"objectId\":\"p-plain-shampoo\",\"name\":\"Plain Shampoo\","
+                + "\"categoryId\":\"c-shampoo-normal\",\"ingredientIds\":[\"i-linalool\"]}").getAsJsonObject());
+        // No update on record: the next run loads the whole catalogue again.
+        App.getAppPreferences().edit().remove("UpdateService.LAST_ALLERGENS_UPDATE").commit();
+        loadCatalogue();
+        final ProductDetailsActivity activity = open("p-plain-shampoo", false);
+        waitFor(() -> activity.categoryName != null);
+        assertEquals(app.getString(R.string.state_allergic), activity.allergicStateView.getText().toString());
+        waitFor(() -> activity.headerHolder.alternativesHeader.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
@@ -83,6 +84,18 @@ public class ScanActivityTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         show(activity, "5701234567011");
         assertEquals("p-mild-shampoo", openedProduct(activity));
+    }
+
+    @Test
+    public void scannedProductWithoutBrandOpens() throws Exception {
+        backEnd.addProduct(JsonParser.parseString("{\"objectId\":\"p-plain-soap\",\"name\":\"Plain Soap\",\"ean\":\"5701234567073\","
+                + "\"categoryId\":\"c-shampoo-normal\",\"ingredientIds\":[\"i-aqua\"]}").getAsJsonObject());
+        // No update on record: the next run loads the whole catalogue again.
+        App.getAppPreferences().edit().remove("UpdateService.LAST_ALLERGENS_UPDATE").commit();
+        loadCatalogue();
+        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        show(activity, "5701234567073");
+        assertEquals("p-plain-soap", openedProduct(activity));
     }
 
     @Test
