@@ -98,9 +98,9 @@ public class AllergenDetailsActivity
 				uri = null;
 			}
 			
-			// Only a scheme equal to exactly "http" keeps the link; "https" or a blank url hides
+			// Only a scheme equal to exactly "http" or "https" keeps the link; a blank url hides
 			// it.
-			if (uri == null || uri.getScheme() == null || !uri.getScheme().equals("http")) {
+			if (uri == null || uri.getScheme() == null || !(uri.getScheme().equals("http") || uri.getScheme().equals("https"))) {
 				findViewById(R.id.module_article_link).setVisibility(View.GONE);
 			}
 			

@@ -157,12 +157,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true whenever a database is given, whether or not a transaction was open. Without a
-     * prior setTransactionSuccessful, endTransaction rolls back.
+     * Returns true when a database with an open transaction is given. Without a prior
+     * setTransactionSuccessful, endTransaction rolls back.
      */
     public static boolean endTransactionIfOpen(SQLiteDatabase mSqLiteDatabase) {
         boolean ended = false;
-        if(mSqLiteDatabase != null) {
+        if(mSqLiteDatabase != null && mSqLiteDatabase.inTransaction()) {
             mSqLiteDatabase.endTransaction();
             ended = true;
         }
