@@ -69,8 +69,8 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
 
     /**
      * Show a dialog the user cannot cancel, then write the same list locally and, with a user
-     * signed in, to the user record. The dialog closes and the screen navigates up when the local write finishes, not the
-     * remote save.
+     * signed in, to the user record. The dialog closes and the screen navigates up when the local
+     * write finishes, not the remote save.
      */
     final void saveAllergens() {
         final ProgressDialog dialog = new ProgressDialog(this);
