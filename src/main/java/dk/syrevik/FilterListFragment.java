@@ -133,7 +133,7 @@ public class FilterListFragment extends ListFragment
             items.add(groupItem);
             // Items stay sorted by label; "all" is added after the loop, so it always sits at
             // index 0.
-            Collections.sort(items, new FilterListFragment$1(this));
+            Collections.sort(items, new FilterListFragment$LabelComparator(this));
         }
 
         // onCheckedChanged relies on the "all" item being at index 0.

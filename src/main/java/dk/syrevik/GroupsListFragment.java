@@ -148,7 +148,7 @@ class GroupsListFragment extends ListFragment
             ((AllergenManagerListener) getActivity()).addAllergens(allergens);
 
             // Posted so that it runs after this loader callback has returned, not inside it.
-            handler.post(new GroupsListFragment$1(this));
+            handler.post(new GroupsListFragment$ShowSignUpStep(this));
 
             getLoaderManager().destroyLoader(allergensLoaderId);
         }

@@ -95,7 +95,7 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
 
         // The email is lowercased here and in the reset request, so both send the same form.
         ParseUser.logInInBackground(emailEdit.getText().toString().toLowerCase(),
-                passwordEdit.getText().toString(), new LoginFragment$1(this));
+                passwordEdit.getText().toString(), new LoginFragment$LoginCallback(this));
     }
 
     /**
@@ -108,6 +108,6 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
         progressDialog.show();
 
         ParseUser.requestPasswordResetInBackground(emailEdit.getText().toString().toLowerCase(),
-                new LoginFragment$2(this));
+                new LoginFragment$PasswordResetCallback(this));
     }
 }

@@ -61,9 +61,9 @@ public class MainActivity extends BaseToolbarActivity implements NavigationDrawe
             getFragmentManager().executePendingTransactions();
         }
         drawer.drawerLayout = drawerLayout;
-        drawer.drawerToggle = new NavigationDrawerFragment$1(drawer, this, drawerLayout, toolbar);
+        drawer.drawerToggle = new NavigationDrawerFragment$DrawerToggle(drawer, this, drawerLayout, toolbar);
         drawerLayout.addDrawerListener(drawer.drawerToggle);
-        drawerLayout.post(new NavigationDrawerFragment$2(drawer));
+        drawerLayout.post(new NavigationDrawerFragment$SyncToggleState(drawer));
         // Until the user has opened the drawer once, it opens by itself on a fresh start.
         if (!drawer.learnedDrawer && !drawer.fromSavedState) {
             drawerLayout.openDrawer(GravityCompat.START);

@@ -82,13 +82,13 @@ public class MyAllergensActivity extends BaseToolbarActivity implements Allergen
         // save to sqlite
         final List<String> allergensList = new ArrayList<>(mAllergens);
 
-        new MyAllergensActivity$1(this, allergensList, dialog).execute();
+        new MyAllergensActivity$UpdateFlagsTask(this, allergensList, dialog).execute();
 
         // save to parse, when a user is signed in
         final User currentUser = User.getCurrent();
         if (currentUser != null) {
             currentUser.put("allergens", allergensList);
-            currentUser.saveInBackground(new MyAllergensActivity$2(this, currentUser));
+            currentUser.saveInBackground(new MyAllergensActivity$SaveUserCallback(this, currentUser));
         }
     }
 

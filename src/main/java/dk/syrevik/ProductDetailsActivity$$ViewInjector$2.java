@@ -24,14 +24,14 @@ final class ProductDetailsActivity$$ViewInjector$2 implements View.OnClickListen
             productDetailsActivity.shopLayout.setVisibility(View.VISIBLE);
             ArrayAdapter<ShopLink> arrayAdapter = new ArrayAdapter<>(productDetailsActivity, 2130903108, 2131558568, productDetailsActivity.shopLinks);
             productDetailsActivity.shopsList.setAdapter(arrayAdapter);
-            productDetailsActivity.shopsList.setOnItemClickListener(new ProductDetailsActivity$11(productDetailsActivity));
+            productDetailsActivity.shopsList.setOnItemClickListener(new ProductDetailsActivity$ShopLinkClickListener(productDetailsActivity));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             productDetailsActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;
             productDetailsActivity.shopLayout.setVisibility(View.VISIBLE);
             float x = productDetailsActivity.shopButton.getX() + ((float) (productDetailsActivity.shopButton.getWidth() / 2));
             float y = productDetailsActivity.shopButton.getY() + ((float) (productDetailsActivity.shopButton.getHeight() / 2));
-            productDetailsActivity.animateShopDialog(0.3f, 0.8f, x, (float) ((widthPixels - productDetailsActivity.dialogBox.getWidth()) / 2), y, (float) ((productDetailsActivity.shopLayoutBackground.getHeight() / 2) - (productDetailsActivity.dialogBox.getHeight() / 2)), 0.0f, 1.0f, 0.0f, 1.0f, 0.7f, 1.0f, new ProductDetailsActivity$12(productDetailsActivity));
+            productDetailsActivity.animateShopDialog(0.3f, 0.8f, x, (float) ((widthPixels - productDetailsActivity.dialogBox.getWidth()) / 2), y, (float) ((productDetailsActivity.shopLayoutBackground.getHeight() / 2) - (productDetailsActivity.dialogBox.getHeight() / 2)), 0.0f, 1.0f, 0.0f, 1.0f, 0.7f, 1.0f, new ProductDetailsActivity$ShopDialogOpenListener(productDetailsActivity));
         } else if (productDetailsActivity.shopLinks != null && productDetailsActivity.shopLinks.size() == 1) {
             productDetailsActivity.openShopLink(productDetailsActivity.shopLinks.get(0));
         }

@@ -35,7 +35,7 @@ extends AsyncLoader<List<ShopLink>> {
             URLConnection openConnection = new URL(str).openConnection();
             Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create();
             bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-            return gson.fromJson(bufferedReader, new ProductDetailsActivity$ShopItemsLoader$1(this).getType());
+            return gson.fromJson(bufferedReader, new ProductDetailsActivity$ShopItemsLoader$ShopLinksType(this).getType());
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Load problem", e);
             return null;

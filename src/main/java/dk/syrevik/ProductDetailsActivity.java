@@ -85,10 +85,10 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     int titleMaxLeftMargin, titleMinLeftMargin;
 
     private LoaderManager.LoaderCallbacks<Pair<Cursor, Cursor>> ingredientsLoaderCallbacks
-            = new ProductDetailsActivity$1(this);
+            = new ProductDetailsActivity$IngredientsLoaderCallbacks(this);
 
     private LoaderManager.LoaderCallbacks<List<ShopLink>> shopLinksLoaderCallbacks
-            = new ProductDetailsActivity$2(this);
+            = new ProductDetailsActivity$ShopLinksLoaderCallbacks(this);
 
     public static void start(Context context, String productId, boolean showShop) {
         context.startActivity(new Intent(context, ProductDetailsActivity.class)
@@ -112,10 +112,10 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
         spacerView = new View(this);
         gridView.addFooterView(spacerView, null, false);
 
-        gridView.setOnTouchListener(new ProductDetailsActivity$3(this));
-        gridView.setOnScrollListener(new ProductDetailsActivity$4(this));
+        gridView.setOnTouchListener(new ProductDetailsActivity$ImageTouchForwarder(this));
+        gridView.setOnScrollListener(new ProductDetailsActivity$HeaderScrollListener(this));
 
-        headerHolder = new ProductDetailsActivity$HeaderViewHolder(this, header, new ProductDetailsActivity$5(this));
+        headerHolder = new ProductDetailsActivity$HeaderViewHolder(this, header, new ProductDetailsActivity$HeaderSizeListener(this));
 
         observeHeaderLayout();
 
@@ -151,7 +151,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     }
 
     private void observeHeaderLayout() {
-        productImage.getViewTreeObserver().addOnPreDrawListener(new ProductDetailsActivity$6(this));
+        productImage.getViewTreeObserver().addOnPreDrawListener(new ProductDetailsActivity$HeaderLayoutListener(this));
     }
 
     @Override
@@ -192,7 +192,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
                     favorites.remove(productId);
 
                 current.put("favoriteProducts", favorites);
-                current.saveInBackground(new ProductDetailsActivity$8(this, current));
+                current.saveInBackground(new ProductDetailsActivity$FavoritesSaveCallback(this, current));
             } break;
 
             default: handled = false;
@@ -263,7 +263,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
                 observeHeaderLayout();
                 App.loadImage(getResources(), productImage, largeImageUrl, isPlaceHolder, true,
-                              new ProductDetailsActivity$7(this, isPlaceHolder, largeImageUrl));
+                              new ProductDetailsActivity$LargeImageCallback(this, isPlaceHolder, largeImageUrl));
 
                 allergicType = AllergicType.values()[cursor.getInt(cursor.getColumnIndex("allergic_flag"))];
 
@@ -384,7 +384,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
         if (shopDialogVisible) {
             float x = shopButton.getX() + shopButton.getWidth() / 2;
             float y = shopButton.getY() + shopButton.getHeight() / 2;
-            ProductDetailsActivity$13 listener = new ProductDetailsActivity$13(this);
+            ProductDetailsActivity$ShopDialogCloseListener listener = new ProductDetailsActivity$ShopDialogCloseListener(this);
             animateShopDialog(0.8F, 0.0F, dialogBox.getX(), x, dialogBox.getY(), y, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.7F, listener);
         }
     }

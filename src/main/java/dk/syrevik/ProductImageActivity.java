@@ -35,7 +35,7 @@ public class ProductImageActivity extends BaseToolbarActivity {
         final String thumbImageUrl = getIntent().getStringExtra("._thumb_image");
         final String imageUrl = getIntent().getStringExtra("._image");
         // show the thumbnail first, then the full image once it has loaded
-        App.getPicasso().load(thumbImageUrl).into(imageView, new ProductImageActivity$1(this, imageUrl, thumbImageUrl));
+        App.getPicasso().load(thumbImageUrl).into(imageView, new ProductImageActivity$ThumbnailCallback(this, imageUrl, thumbImageUrl));
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.squareup.picasso.Callback;
 /**
  * Callback on the thumbnail load that starts the full image load.
  */
-class ProductImageActivity$1 implements Callback {
+class ProductImageActivity$ThumbnailCallback implements Callback {
   final ProductImageActivity activity;
   final String imageUrl;
   final String thumbUrl;
 
-  ProductImageActivity$1(ProductImageActivity activity, String imageUrl, String thumbUrl) {
+  ProductImageActivity$ThumbnailCallback(ProductImageActivity activity, String imageUrl, String thumbUrl) {
     this.activity = activity;
     this.imageUrl = imageUrl;
     this.thumbUrl = thumbUrl;

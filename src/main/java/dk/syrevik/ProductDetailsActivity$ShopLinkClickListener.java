@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import dk.syrevik.model.ShopLink;
 
-class ProductDetailsActivity$11 implements AdapterView.OnItemClickListener {
+class ProductDetailsActivity$ShopLinkClickListener implements AdapterView.OnItemClickListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$11(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ShopLinkClickListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

@@ -5,13 +5,13 @@ import com.parse.SaveCallback;
 
 import dk.syrevik.model.User;
 
-class ProductDetailsActivity$8 implements SaveCallback {
+class ProductDetailsActivity$FavoritesSaveCallback implements SaveCallback {
     
     final ProductDetailsActivity activity;
     
     final User user;
     
-    ProductDetailsActivity$8(ProductDetailsActivity productDetailsActivity, User user) {
+    ProductDetailsActivity$FavoritesSaveCallback(ProductDetailsActivity productDetailsActivity, User user) {
         this.activity = productDetailsActivity;
         this.user = user;
     }

@@ -11,10 +11,10 @@ import android.view.View;
  * Drawer toggle that refreshes the options menu and records the first time the user has seen the
  * drawer.
  */
-class NavigationDrawerFragment$1 extends ActionBarDrawerToggle {
+class NavigationDrawerFragment$DrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    NavigationDrawerFragment$1(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+    NavigationDrawerFragment$DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.fragment = fragment;
     }

@@ -6,11 +6,11 @@ import dk.syrevik.model.ShopLink;
 
 import java.util.List;
 
-class ProductDetailsActivity$ShopItemsLoader$1 extends TypeToken<List<ShopLink>> {
+class ProductDetailsActivity$ShopItemsLoader$ShopLinksType extends TypeToken<List<ShopLink>> {
     
     final ProductDetailsActivity$ShopItemsLoader loader;
     
-    ProductDetailsActivity$ShopItemsLoader$1(ProductDetailsActivity$ShopItemsLoader shopItemsLoader) {
+    ProductDetailsActivity$ShopItemsLoader$ShopLinksType(ProductDetailsActivity$ShopItemsLoader shopItemsLoader) {
         this.loader = shopItemsLoader;
     }
 }

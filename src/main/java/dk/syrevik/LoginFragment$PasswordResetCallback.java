@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.parse.ParseException;
 import com.parse.RequestPasswordResetCallback;
 
-class LoginFragment$2 implements RequestPasswordResetCallback {
+class LoginFragment$PasswordResetCallback implements RequestPasswordResetCallback {
       final LoginFragment fragment;
       
-        LoginFragment$2(LoginFragment fragment) {
+        LoginFragment$PasswordResetCallback(LoginFragment fragment) {
                 this.fragment = fragment;
               }
       

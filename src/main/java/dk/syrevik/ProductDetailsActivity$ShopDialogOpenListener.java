@@ -1,13 +1,12 @@
 package dk.syrevik;
 
 import android.animation.Animator;
-import android.view.View;
 
-class ProductDetailsActivity$13 implements Animator.AnimatorListener {
+class ProductDetailsActivity$ShopDialogOpenListener implements Animator.AnimatorListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$13(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ShopDialogOpenListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     
@@ -17,8 +16,7 @@ class ProductDetailsActivity$13 implements Animator.AnimatorListener {
     
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.shopLayout.setVisibility(View.GONE);
-        this.activity.shopDialogVisible = false;
+        this.activity.shopDialogVisible = true;
     }
     
     @Override

@@ -2,7 +2,7 @@ package dk.syrevik;
 
 import com.squareup.picasso.Callback;
 
-class ProductDetailsActivity$7 implements Callback {
+class ProductDetailsActivity$LargeImageCallback implements Callback {
 
     final ProductDetailsActivity activity;
 
@@ -10,7 +10,7 @@ class ProductDetailsActivity$7 implements Callback {
 
     final String largeImageUrl;
 
-    ProductDetailsActivity$7(ProductDetailsActivity productDetailsActivity, boolean isPlaceholder, String largeImageUrl) {
+    ProductDetailsActivity$LargeImageCallback(ProductDetailsActivity productDetailsActivity, boolean isPlaceholder, String largeImageUrl) {
         this.activity = productDetailsActivity;
         this.isPlaceholder = isPlaceholder;
         this.largeImageUrl = largeImageUrl;

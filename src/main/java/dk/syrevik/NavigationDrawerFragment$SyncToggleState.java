@@ -3,10 +3,10 @@ package dk.syrevik;
 /**
  * Runnable calling drawerToggle.syncState(). drawerToggle must be assigned before it runs.
  */
-class NavigationDrawerFragment$2 implements Runnable {
+class NavigationDrawerFragment$SyncToggleState implements Runnable {
     final NavigationDrawerFragment fragment;
 
-    NavigationDrawerFragment$2(NavigationDrawerFragment fragment) {
+    NavigationDrawerFragment$SyncToggleState(NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

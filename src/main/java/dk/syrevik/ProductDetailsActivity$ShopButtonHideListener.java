@@ -3,11 +3,11 @@ package dk.syrevik;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
-class ProductDetailsActivity$9 implements ViewPropertyAnimatorListener {
+class ProductDetailsActivity$ShopButtonHideListener implements ViewPropertyAnimatorListener {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsActivity$9(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ShopButtonHideListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
 

@@ -4,13 +4,13 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ProductDetailsActivity$10 implements Animation.AnimationListener {
+class ProductDetailsActivity$ShopButtonHideAnimationListener implements Animation.AnimationListener {
 
     final ProductDetailsActivity activity;
 
     final FloatingActionButton button;
 
-    ProductDetailsActivity$10(ProductDetailsActivity productDetailsActivity, FloatingActionButton floatingActionButton) {
+    ProductDetailsActivity$ShopButtonHideAnimationListener(ProductDetailsActivity productDetailsActivity, FloatingActionButton floatingActionButton) {
         this.activity = productDetailsActivity;
         this.button = floatingActionButton;
     }

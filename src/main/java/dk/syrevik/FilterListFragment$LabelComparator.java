@@ -4,10 +4,10 @@ import dk.syrevik.filter.FilterListAdapter$FilterItem;
 
 import java.util.Comparator;
 
-class FilterListFragment$1 implements Comparator {
+class FilterListFragment$LabelComparator implements Comparator {
   final FilterListFragment fragment;
 
-  FilterListFragment$1(FilterListFragment target) {
+  FilterListFragment$LabelComparator(FilterListFragment target) {
     fragment = target;
   }
 

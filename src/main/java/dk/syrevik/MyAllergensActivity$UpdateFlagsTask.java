@@ -10,12 +10,12 @@ import java.util.List;
  * Writes the allergen list to the local database off the main thread, then closes the dialog and
  * navigates up.
  */
-class MyAllergensActivity$1 extends AsyncTask<Void, Void, Void> {
+class MyAllergensActivity$UpdateFlagsTask extends AsyncTask<Void, Void, Void> {
     final MyAllergensActivity activity;
     final List allergens;
     final ProgressDialog dialog;
 
-    MyAllergensActivity$1(MyAllergensActivity activity, List allergens, ProgressDialog dialog) {
+    MyAllergensActivity$UpdateFlagsTask(MyAllergensActivity activity, List allergens, ProgressDialog dialog) {
         this.activity = activity;
         this.allergens = allergens;
         this.dialog = dialog;

@@ -3,10 +3,10 @@ package dk.syrevik;
 /**
  * Moves the quiz to step 3. The host must be a QuizActivity, or the cast throws.
  */
-class GroupsListFragment$1 implements Runnable {
+class GroupsListFragment$ShowSignUpStep implements Runnable {
       final GroupsListFragment fragment;
       
-        GroupsListFragment$1(GroupsListFragment fragment) {
+        GroupsListFragment$ShowSignUpStep(GroupsListFragment fragment) {
                 this.fragment = fragment;
               }
       

@@ -12,11 +12,11 @@ import dk.syrevik.model.User;
 
 import java.util.List;
 
-class ProductDetailsActivity$1 implements LoaderManager.LoaderCallbacks<Pair<Cursor, Cursor>> {
+class ProductDetailsActivity$IngredientsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Pair<Cursor, Cursor>> {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$1(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$IngredientsLoaderCallbacks(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

@@ -2,12 +2,12 @@ package dk.syrevik;
 
 import android.view.ViewTreeObserver;
 
-class ProductDetailsActivity$6
+class ProductDetailsActivity$HeaderLayoutListener
 implements ViewTreeObserver.OnPreDrawListener {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsActivity$6(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$HeaderLayoutListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
 

@@ -1,10 +1,10 @@
 package dk.syrevik;
 
-class ProductDetailsActivity$5 implements ProductDetailsActivity$OnHeaderSizeChangedListener {
+class ProductDetailsActivity$HeaderSizeListener implements ProductDetailsActivity$OnHeaderSizeChangedListener {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsActivity$5(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$HeaderSizeListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
 

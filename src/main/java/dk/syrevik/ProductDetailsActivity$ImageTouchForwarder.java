@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.google.common.base.Strings;
 
-class ProductDetailsActivity$3 implements View.OnTouchListener {
+class ProductDetailsActivity$ImageTouchForwarder implements View.OnTouchListener {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsActivity$3(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ImageTouchForwarder(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
 

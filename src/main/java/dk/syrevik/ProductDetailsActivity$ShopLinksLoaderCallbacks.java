@@ -9,11 +9,11 @@ import dk.syrevik.model.ShopLink;
 
 import java.util.List;
 
-class ProductDetailsActivity$2 implements LoaderManager.LoaderCallbacks<List<ShopLink>> {
+class ProductDetailsActivity$ShopLinksLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<ShopLink>> {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$2(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ShopLinksLoaderCallbacks(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

@@ -10,10 +10,10 @@ import dk.syrevik.model.User;
 
 import java.util.List;
 
-class LoginFragment$1 implements LogInCallback {
+class LoginFragment$LoginCallback implements LogInCallback {
       final LoginFragment fragment;
       
-        LoginFragment$1(LoginFragment fragment) {
+        LoginFragment$LoginCallback(LoginFragment fragment) {
                 this.fragment = fragment;
               }
       

@@ -8,11 +8,11 @@ import dk.syrevik.model.User;
 /**
  * Result handler for the background save of the user record.
  */
-class MyAllergensActivity$2 implements SaveCallback {
+class MyAllergensActivity$SaveUserCallback implements SaveCallback {
     final MyAllergensActivity activity;
     final User user;
 
-    MyAllergensActivity$2(MyAllergensActivity activity, User user) {
+    MyAllergensActivity$SaveUserCallback(MyAllergensActivity activity, User user) {
         this.activity = activity;
         this.user = user;
     }

@@ -9,11 +9,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-class ProductDetailsActivity$4 implements AbsListView.OnScrollListener {
+class ProductDetailsActivity$HeaderScrollListener implements AbsListView.OnScrollListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$4(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$HeaderScrollListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     
@@ -53,12 +53,12 @@ class ProductDetailsActivity$4 implements AbsListView.OnScrollListener {
                 if (!this.activity.isAnimatingFab && this.activity.shopButton.getVisibility() == View.VISIBLE) {
                     FloatingActionButton button = this.activity.shopButton;
                     if (Build.VERSION.SDK_INT >= 14) {
-                        ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(ProductDetailsActivity.interpolator).withLayer().setListener(new ProductDetailsActivity$9(this.activity)).start();
+                        ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(ProductDetailsActivity.interpolator).withLayer().setListener(new ProductDetailsActivity$ShopButtonHideListener(this.activity)).start();
                     } else {
                         Animation loadAnimation = AnimationUtils.loadAnimation(button.getContext(), 2130968587);
                         loadAnimation.setInterpolator(ProductDetailsActivity.interpolator);
                         loadAnimation.setDuration(200);
-                        loadAnimation.setAnimationListener(new ProductDetailsActivity$10(this.activity, button));
+                        loadAnimation.setAnimationListener(new ProductDetailsActivity$ShopButtonHideAnimationListener(this.activity, button));
                         button.startAnimation(loadAnimation);
                     }
                 }

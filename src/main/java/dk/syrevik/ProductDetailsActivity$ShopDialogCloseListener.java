@@ -1,12 +1,13 @@
 package dk.syrevik;
 
 import android.animation.Animator;
+import android.view.View;
 
-class ProductDetailsActivity$12 implements Animator.AnimatorListener {
+class ProductDetailsActivity$ShopDialogCloseListener implements Animator.AnimatorListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$12(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$ShopDialogCloseListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     
@@ -16,7 +17,8 @@ class ProductDetailsActivity$12 implements Animator.AnimatorListener {
     
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.activity.shopDialogVisible = true;
+        this.activity.shopLayout.setVisibility(View.GONE);
+        this.activity.shopDialogVisible = false;
     }
     
     @Override
