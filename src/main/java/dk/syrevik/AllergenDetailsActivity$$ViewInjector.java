@@ -13,7 +13,7 @@ public class AllergenDetailsActivity$$ViewInjector {
     target.contentText = (TextView) finder.findRequiredView(source, R.id.content_text, "field 'mContentText'");
     View view;
     view = finder.findRequiredView(source, R.id.module_article_link, "method 'onOpenWebClick'");
-    view.setOnClickListener(new AllergenDetailsActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new AllergenDetailsActivity$$ViewInjector$OnOpenWebClick(target));
   }
 
   /**

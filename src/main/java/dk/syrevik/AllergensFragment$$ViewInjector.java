@@ -15,7 +15,7 @@ public class AllergensFragment$$ViewInjector {
     View view;
     // The click is routed to QuizActivity step 3.
     view = finder.findRequiredView(source, R.id.ok_button, "method 'onOkClicked'");
-    view.setOnClickListener(new AllergensFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new AllergensFragment$$ViewInjector$OnOkClicked(target));
   }
 
   /**

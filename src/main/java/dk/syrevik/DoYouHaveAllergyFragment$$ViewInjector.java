@@ -15,9 +15,9 @@ public class DoYouHaveAllergyFragment$$ViewInjector
         target.paragraph1Text = (TextView)finder.findRequiredView(obj, 2131558542, "field 'mParagraph1Text'");
         target.paragraph2Text = (TextView)finder.findRequiredView(obj, 2131558543, "field 'mParagraph2Text'");
         finder.findRequiredView(obj, 2131558544, "method 'onYesClick'")
-                .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$1(target));
+                .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$OnYesClick(target));
         finder.findRequiredView(obj, 2131558545, "method 'onNoClick'")
-                .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$2(target));
+                .setOnClickListener(new DoYouHaveAllergyFragment$$ViewInjector$OnNoClick(target));
     }
 
     /**

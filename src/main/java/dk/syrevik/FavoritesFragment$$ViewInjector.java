@@ -13,7 +13,7 @@ public class FavoritesFragment$$ViewInjector
         // The empty view uses the platform android.R.id.empty id.
         target.emptyView = finder.findRequiredView(obj, android.R.id.empty, "field 'mEmptyView'");
         // The share button gets its listener here; reset leaves it attached.
-        finder.findRequiredView(obj, 2131558546, "method 'share'").setOnClickListener(new FavoritesFragment$$ViewInjector$1(target));
+        finder.findRequiredView(obj, 2131558546, "method 'share'").setOnClickListener(new FavoritesFragment$$ViewInjector$Share(target));
     }
 
     public static void reset(FavoritesFragment target)

@@ -18,7 +18,7 @@ public class FilterableActivity$$ViewInjector
         target.filterLabel = (TextView)view;
         if (view != null)
         {
-            view.setOnClickListener(new FilterableActivity$$ViewInjector$1(target));
+            view.setOnClickListener(new FilterableActivity$$ViewInjector$OpenFilters(target));
         }
     }
 

@@ -17,7 +17,7 @@ public class FiltersActivity$$ViewInjector
         target.mViewPager = (ViewPager)finder.findRequiredView(obj, 2131558514, "field 'mViewPager'");
         target.mIndicator = (TabPageIndicator)finder.findRequiredView(obj, 2131558513, "field 'mIndicator'");
         finder.findRequiredView(obj, 2131558515, "method 'onClearFilters'")
-                .setOnClickListener(new FiltersActivity$$ViewInjector$1(target));
+                .setOnClickListener(new FiltersActivity$$ViewInjector$OnClearFilters(target));
     }
 
     /**

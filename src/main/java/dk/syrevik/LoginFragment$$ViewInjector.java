@@ -13,10 +13,10 @@ class LoginFragment$$ViewInjector {
     // This one view is both the password field and the source of the Done action.
     View view = finder.findRequiredView(source, 2131558551, "field 'mPasswordEdit' and method 'onDoneClick'");
     target.passwordEdit = (EditText) view;
-    ((TextView) view).setOnEditorActionListener(new LoginFragment$$ViewInjector$1(target));
+    ((TextView) view).setOnEditorActionListener(new LoginFragment$$ViewInjector$OnDoneClick(target));
     // findRequiredView throws if any id is absent, so both fields are set once inject returns.
-    finder.findRequiredView(source, 2131558541, "method 'performLogin'").setOnClickListener(new LoginFragment$$ViewInjector$2(target));
-    finder.findRequiredView(source, 2131558552, "method 'resetPassword'").setOnClickListener(new LoginFragment$$ViewInjector$3(target));
+    finder.findRequiredView(source, 2131558541, "method 'performLogin'").setOnClickListener(new LoginFragment$$ViewInjector$PerformLogin(target));
+    finder.findRequiredView(source, 2131558552, "method 'resetPassword'").setOnClickListener(new LoginFragment$$ViewInjector$ResetPassword(target));
       }
       
         /**

@@ -13,7 +13,7 @@ public class MyAllergensActivity$$ViewInjector {
     dk.syrevik.BaseToolbarActivity$$ViewInjector.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, dk.syrevik.R.id.allergens_textview_clear, "method 'onClearAllergensClick'");
-    view.setOnClickListener(new dk.syrevik.MyAllergensActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new dk.syrevik.MyAllergensActivity$$ViewInjector$OnClearAllergensClick(target));
   }
 
   /**

@@ -15,13 +15,13 @@ public class NavigationDrawerFragment$$ViewInjector {
     view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_user_name, "field 'mUserName'");
     target.userName = (TextView) view;
     view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_push_favorites, "method 'onClick'");
-    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$OnFavoritesClick(target));
     view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_trend, "method 'onClick'");
-    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$OnTrendClick(target));
     view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_adjusting_allergic, "method 'onClick'");
-    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$3(target));
+    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$OnAllergensClick(target));
     view = finder.findRequiredView(source, dk.syrevik.R.id.drawer_history, "method 'onClick'");
-    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$4(target));
+    view.setOnClickListener(new dk.syrevik.NavigationDrawerFragment$$ViewInjector$OnHistoryClick(target));
   }
 
   /**

@@ -20,21 +20,21 @@ public class ProductDetailsActivity$$ViewInjector {
         productDetailsActivity.productInfoLayout = (ViewGroup) finder.findRequiredView(obj, R.id.product_info, "field 'mProductInfo'");
         View view = finder.findRequiredView(obj, R.id.detail_image, "field 'mImageView' and method 'onImageClick'");
         productDetailsActivity.productImage = (ScrimImageView) view;
-        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$1(productDetailsActivity));
+        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$OnImageClick(productDetailsActivity));
         productDetailsActivity.nameView = (TextView) finder.findRequiredView(obj, R.id.name, "field 'mProductName'");
         productDetailsActivity.brandView = (TextView) finder.findRequiredView(obj, R.id.brand, "field 'mProductBrandAndVolume'");
         productDetailsActivity.allergicStateView = (TextView) finder.findRequiredView(obj, R.id.allergic_state, "field 'mAllergicState'");
         view = finder.findRequiredView(obj, R.id.shop_button, "field 'mShopButton' and method 'openShop'");
         productDetailsActivity.shopButton = (FloatingActionButton) view;
-        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$2(productDetailsActivity));
+        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$OpenShop(productDetailsActivity));
         productDetailsActivity.topGradient = finder.findRequiredView(obj, R.id.top_gradient, "field 'mTopGradient'");
         productDetailsActivity.shopLayout = finder.findRequiredView(obj, R.id.shop_layout, "field 'mShopLayout'");
         productDetailsActivity.shopsList = (ListView) finder.findRequiredView(obj, R.id.shop_list, "field 'mShopsList'");
         view = finder.findRequiredView(obj, R.id.background, "field 'mShopLayoutBackground' and method 'closeShope'");
         productDetailsActivity.shopLayoutBackground = view;
-        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$3(productDetailsActivity));
+        view.setOnClickListener(new ProductDetailsActivity$$ViewInjector$CloseShopOnBackground(productDetailsActivity));
         productDetailsActivity.dialogBox = finder.findRequiredView(obj, R.id.dialogBox, "field 'mDialogBox'");
-        finder.findRequiredView(obj, R.id.cancel_button, "method 'closeShope'").setOnClickListener(new ProductDetailsActivity$$ViewInjector$4(productDetailsActivity));
+        finder.findRequiredView(obj, R.id.cancel_button, "method 'closeShope'").setOnClickListener(new ProductDetailsActivity$$ViewInjector$CloseShopOnCancel(productDetailsActivity));
     }
     
     public static void reset(ProductDetailsActivity productDetailsActivity) {

@@ -19,10 +19,10 @@ public class ProductDetailsActivity$HeaderViewHolder$$ViewInjector {
         headerViewHolder.alternativesHeader = finder.findRequiredView(obj, R.id.similar_products_header, "field 'alternativesHeader'");
         View view = finder.findRequiredView(obj, R.id.view_ingredients, "field 'ingredientsButton' and method 'toggleIngredients'");
         headerViewHolder.ingredientsButton = (TextView) view;
-        view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$1(headerViewHolder));
+        view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleIngredients(headerViewHolder));
         view = finder.findRequiredView(obj, R.id.view_description, "field 'descriptionButton' and method 'toggleDescription'");
         headerViewHolder.descriptionButton = (TextView) view;
-        view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2(headerViewHolder));
+        view.setOnClickListener(new ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleDescription(headerViewHolder));
     }
     
     public static void reset(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {

@@ -15,7 +15,7 @@ public class ProductImageActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, 2131558470, "field 'mImageView' and method 'onClickImage'");
     target.imageView = (ImageView) view;
-    view.setOnClickListener(new dk.syrevik.ProductImageActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new dk.syrevik.ProductImageActivity$$ViewInjector$OnClickImage(target));
   }
 
   /**

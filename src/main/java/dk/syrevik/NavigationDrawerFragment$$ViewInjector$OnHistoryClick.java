@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the history item. It forwards the view to onMenuClick.
  */
-final class NavigationDrawerFragment$$ViewInjector$4 implements View.OnClickListener {
+final class NavigationDrawerFragment$$ViewInjector$OnHistoryClick implements View.OnClickListener {
   final NavigationDrawerFragment fragment;
 
-  NavigationDrawerFragment$$ViewInjector$4(NavigationDrawerFragment fragment) {
+  NavigationDrawerFragment$$ViewInjector$OnHistoryClick(NavigationDrawerFragment fragment) {
     this.fragment = fragment;
   }
 

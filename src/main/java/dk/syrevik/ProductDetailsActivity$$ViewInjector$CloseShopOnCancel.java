@@ -2,11 +2,11 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class ProductDetailsActivity$$ViewInjector$4 implements View.OnClickListener {
+final class ProductDetailsActivity$$ViewInjector$CloseShopOnCancel implements View.OnClickListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$$ViewInjector$4(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$$ViewInjector$CloseShopOnCancel(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

@@ -4,10 +4,10 @@ import android.view.View;
 
 import dk.syrevik.filter.IFilter;
 
-final class FiltersActivity$$ViewInjector$1 implements View.OnClickListener {
+final class FiltersActivity$$ViewInjector$OnClearFilters implements View.OnClickListener {
   final FiltersActivity activity;
 
-  FiltersActivity$$ViewInjector$1(FiltersActivity target) {
+  FiltersActivity$$ViewInjector$OnClearFilters(FiltersActivity target) {
     activity = target;
   }
 

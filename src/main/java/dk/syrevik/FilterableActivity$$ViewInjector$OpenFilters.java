@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.content.Intent;
 import android.view.View;
 
-final class FilterableActivity$$ViewInjector$1 implements View.OnClickListener {
+final class FilterableActivity$$ViewInjector$OpenFilters implements View.OnClickListener {
   final FilterableActivity activity;
 
-  FilterableActivity$$ViewInjector$1(FilterableActivity target) {
+  FilterableActivity$$ViewInjector$OpenFilters(FilterableActivity target) {
     activity = target;
   }
 

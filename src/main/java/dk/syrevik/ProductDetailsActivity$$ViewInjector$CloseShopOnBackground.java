@@ -2,11 +2,11 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class ProductDetailsActivity$$ViewInjector$3 implements View.OnClickListener {
+final class ProductDetailsActivity$$ViewInjector$CloseShopOnBackground implements View.OnClickListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$$ViewInjector$3(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$$ViewInjector$CloseShopOnBackground(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.google.common.base.Strings;
 
-final class ProductDetailsActivity$$ViewInjector$1 implements View.OnClickListener {
+final class ProductDetailsActivity$$ViewInjector$OnImageClick implements View.OnClickListener {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsActivity$$ViewInjector$1(ProductDetailsActivity activity) {
+    ProductDetailsActivity$$ViewInjector$OnImageClick(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

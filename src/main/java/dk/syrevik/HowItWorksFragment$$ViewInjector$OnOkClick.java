@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.view.View;
 
 final
-class HowItWorksFragment$$ViewInjector$1 implements View.OnClickListener {
+class HowItWorksFragment$$ViewInjector$OnOkClick implements View.OnClickListener {
       final HowItWorksFragment fragment;
       
-        HowItWorksFragment$$ViewInjector$1(HowItWorksFragment fragment) {
+        HowItWorksFragment$$ViewInjector$OnOkClick(HowItWorksFragment fragment) {
                 this.fragment = fragment;
               }
       

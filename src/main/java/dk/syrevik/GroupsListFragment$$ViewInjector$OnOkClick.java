@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.view.View;
 
 final
-class GroupsListFragment$$ViewInjector$1 implements View.OnClickListener {
+class GroupsListFragment$$ViewInjector$OnOkClick implements View.OnClickListener {
       final GroupsListFragment fragment;
       
-        GroupsListFragment$$ViewInjector$1(GroupsListFragment fragment) {
+        GroupsListFragment$$ViewInjector$OnOkClick(GroupsListFragment fragment) {
                 this.fragment = fragment;
               }
       

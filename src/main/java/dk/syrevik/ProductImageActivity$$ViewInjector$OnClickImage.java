@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Tapping the image leaves the screen, like the home button.
  */
-final class ProductImageActivity$$ViewInjector$1 implements View.OnClickListener {
+final class ProductImageActivity$$ViewInjector$OnClickImage implements View.OnClickListener {
   final ProductImageActivity activity;
 
-  ProductImageActivity$$ViewInjector$1(ProductImageActivity activity) {
+  ProductImageActivity$$ViewInjector$OnClickImage(ProductImageActivity activity) {
     this.activity = activity;
   }
 

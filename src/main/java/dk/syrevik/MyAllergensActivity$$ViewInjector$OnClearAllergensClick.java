@@ -6,10 +6,10 @@ import android.view.View;
  * Clear handler. It empties the set and saves at once, so the empty list is stored and the screen
  * closes as after a normal save.
  */
-final class MyAllergensActivity$$ViewInjector$1 implements View.OnClickListener {
+final class MyAllergensActivity$$ViewInjector$OnClearAllergensClick implements View.OnClickListener {
   final MyAllergensActivity activity;
 
-  MyAllergensActivity$$ViewInjector$1(MyAllergensActivity activity) {
+  MyAllergensActivity$$ViewInjector$OnClearAllergensClick(MyAllergensActivity activity) {
     this.activity = activity;
   }
 

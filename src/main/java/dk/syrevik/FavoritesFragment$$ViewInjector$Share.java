@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-final class FavoritesFragment$$ViewInjector$1 implements View.OnClickListener {
+final class FavoritesFragment$$ViewInjector$Share implements View.OnClickListener {
   final FavoritesFragment fragment;
 
-  FavoritesFragment$$ViewInjector$1(FavoritesFragment target) {
+  FavoritesFragment$$ViewInjector$Share(FavoritesFragment target) {
     fragment = target;
   }
 

@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.content.Intent;
 import android.view.View;
 
-final class AllergenDetailsActivity$$ViewInjector$1 implements View.OnClickListener {
+final class AllergenDetailsActivity$$ViewInjector$OnOpenWebClick implements View.OnClickListener {
   final AllergenDetailsActivity activity;
 
-  AllergenDetailsActivity$$ViewInjector$1(AllergenDetailsActivity activity) {
+  AllergenDetailsActivity$$ViewInjector$OnOpenWebClick(AllergenDetailsActivity activity) {
     this.activity = activity;
   }
 

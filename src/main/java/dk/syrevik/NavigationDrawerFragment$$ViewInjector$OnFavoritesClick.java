@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the push favorites item. It forwards the view to onMenuClick.
  */
-final class NavigationDrawerFragment$$ViewInjector$1 implements View.OnClickListener {
+final class NavigationDrawerFragment$$ViewInjector$OnFavoritesClick implements View.OnClickListener {
   final NavigationDrawerFragment fragment;
 
-  NavigationDrawerFragment$$ViewInjector$1(NavigationDrawerFragment fragment) {
+  NavigationDrawerFragment$$ViewInjector$OnFavoritesClick(NavigationDrawerFragment fragment) {
     this.fragment = fragment;
   }
 

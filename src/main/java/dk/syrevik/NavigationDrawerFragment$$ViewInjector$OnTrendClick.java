@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the trend item. It forwards the view to onMenuClick.
  */
-final class NavigationDrawerFragment$$ViewInjector$2 implements View.OnClickListener {
+final class NavigationDrawerFragment$$ViewInjector$OnTrendClick implements View.OnClickListener {
   final NavigationDrawerFragment fragment;
 
-  NavigationDrawerFragment$$ViewInjector$2(NavigationDrawerFragment fragment) {
+  NavigationDrawerFragment$$ViewInjector$OnTrendClick(NavigationDrawerFragment fragment) {
     this.fragment = fragment;
   }
 

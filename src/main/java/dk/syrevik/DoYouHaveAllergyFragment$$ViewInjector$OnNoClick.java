@@ -2,10 +2,10 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class DoYouHaveAllergyFragment$$ViewInjector$2 implements View.OnClickListener {
+final class DoYouHaveAllergyFragment$$ViewInjector$OnNoClick implements View.OnClickListener {
   final DoYouHaveAllergyFragment fragment;
 
-  DoYouHaveAllergyFragment$$ViewInjector$2(DoYouHaveAllergyFragment target) {
+  DoYouHaveAllergyFragment$$ViewInjector$OnNoClick(DoYouHaveAllergyFragment target) {
     fragment = target;
   }
 

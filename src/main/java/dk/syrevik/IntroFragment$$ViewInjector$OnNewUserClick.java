@@ -7,10 +7,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 final
-class IntroFragment$$ViewInjector$2 implements View.OnClickListener {
+class IntroFragment$$ViewInjector$OnNewUserClick implements View.OnClickListener {
       final IntroFragment fragment;
       
-        IntroFragment$$ViewInjector$2(IntroFragment fragment) {
+        IntroFragment$$ViewInjector$OnNewUserClick(IntroFragment fragment) {
                 this.fragment = fragment;
               }
       

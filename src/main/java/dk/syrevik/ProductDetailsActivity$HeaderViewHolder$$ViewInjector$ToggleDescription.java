@@ -2,11 +2,11 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2 implements View.OnClickListener {
+final class ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleDescription implements View.OnClickListener {
     
     final ProductDetailsActivity$HeaderViewHolder holder;
     
-    ProductDetailsActivity$HeaderViewHolder$$ViewInjector$2(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {
+    ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleDescription(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {
         this.holder = headerViewHolder;
     }
     

@@ -2,11 +2,11 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class ProductDetailsActivity$HeaderViewHolder$$ViewInjector$1 implements View.OnClickListener {
+final class ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleIngredients implements View.OnClickListener {
     
     final ProductDetailsActivity$HeaderViewHolder holder;
     
-    ProductDetailsActivity$HeaderViewHolder$$ViewInjector$1(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {
+    ProductDetailsActivity$HeaderViewHolder$$ViewInjector$ToggleIngredients(ProductDetailsActivity$HeaderViewHolder headerViewHolder) {
         this.holder = headerViewHolder;
     }
     

@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.view.View;
 
 final
-class IntroFragment$$ViewInjector$1 implements View.OnClickListener {
+class IntroFragment$$ViewInjector$OnLoginClick implements View.OnClickListener {
       final IntroFragment fragment;
       
-        IntroFragment$$ViewInjector$1(IntroFragment fragment) {
+        IntroFragment$$ViewInjector$OnLoginClick(IntroFragment fragment) {
                 this.fragment = fragment;
               }
       

@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final
-class LoginFragment$$ViewInjector$1 implements TextView.OnEditorActionListener {
+class LoginFragment$$ViewInjector$OnDoneClick implements TextView.OnEditorActionListener {
       final LoginFragment fragment;
       
-        LoginFragment$$ViewInjector$1(LoginFragment fragment) {
+        LoginFragment$$ViewInjector$OnDoneClick(LoginFragment fragment) {
                 this.fragment = fragment;
               }
           @Override

@@ -2,10 +2,10 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class DoYouHaveAllergyFragment$$ViewInjector$1 implements View.OnClickListener {
+final class DoYouHaveAllergyFragment$$ViewInjector$OnYesClick implements View.OnClickListener {
   final DoYouHaveAllergyFragment fragment;
 
-  DoYouHaveAllergyFragment$$ViewInjector$1(DoYouHaveAllergyFragment target) {
+  DoYouHaveAllergyFragment$$ViewInjector$OnYesClick(DoYouHaveAllergyFragment target) {
     fragment = target;
   }
 

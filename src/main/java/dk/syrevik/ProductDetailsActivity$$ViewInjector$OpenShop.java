@@ -8,11 +8,11 @@ import com.google.common.collect.ImmutableMap;
 
 import dk.syrevik.model.ShopLink;
 
-final class ProductDetailsActivity$$ViewInjector$2 implements View.OnClickListener {
+final class ProductDetailsActivity$$ViewInjector$OpenShop implements View.OnClickListener {
     
     final ProductDetailsActivity activity;
     
-    ProductDetailsActivity$$ViewInjector$2(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivity$$ViewInjector$OpenShop(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
     

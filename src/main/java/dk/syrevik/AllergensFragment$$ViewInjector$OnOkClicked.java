@@ -2,10 +2,10 @@ package dk.syrevik;
 
 import android.view.View;
 
-final class AllergensFragment$$ViewInjector$1 implements View.OnClickListener {
+final class AllergensFragment$$ViewInjector$OnOkClicked implements View.OnClickListener {
   final AllergensFragment fragment;
 
-  AllergensFragment$$ViewInjector$1(AllergensFragment fragment) {
+  AllergensFragment$$ViewInjector$OnOkClicked(AllergensFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the adjusting allergic item. It forwards the view to onMenuClick.
  */
-final class NavigationDrawerFragment$$ViewInjector$3 implements View.OnClickListener {
+final class NavigationDrawerFragment$$ViewInjector$OnAllergensClick implements View.OnClickListener {
   final NavigationDrawerFragment fragment;
 
-  NavigationDrawerFragment$$ViewInjector$3(NavigationDrawerFragment fragment) {
+  NavigationDrawerFragment$$ViewInjector$OnAllergensClick(NavigationDrawerFragment fragment) {
     this.fragment = fragment;
   }
 

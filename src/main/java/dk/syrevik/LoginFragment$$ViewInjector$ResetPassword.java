@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final
-class LoginFragment$$ViewInjector$3 implements View.OnClickListener {
+class LoginFragment$$ViewInjector$ResetPassword implements View.OnClickListener {
       final LoginFragment fragment;
       
-        LoginFragment$$ViewInjector$3(LoginFragment fragment) {
+        LoginFragment$$ViewInjector$ResetPassword(LoginFragment fragment) {
                 this.fragment = fragment;
               }
       

@@ -3,10 +3,10 @@ package dk.syrevik;
 import android.view.View;
 
 final
-class LoginFragment$$ViewInjector$2 implements View.OnClickListener {
+class LoginFragment$$ViewInjector$PerformLogin implements View.OnClickListener {
       final LoginFragment fragment;
       
-        LoginFragment$$ViewInjector$2(LoginFragment fragment) {
+        LoginFragment$$ViewInjector$PerformLogin(LoginFragment fragment) {
                 this.fragment = fragment;
               }
       
