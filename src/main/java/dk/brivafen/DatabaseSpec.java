@@ -37,7 +37,7 @@ public class DatabaseSpec {
 		}
 
 		/** Adds a column; the constraints follow its type in the column definition. */
-		public Table a(String column, Type type, String... constraints) {
+		public Table column(String column, Type type, String... constraints) {
 			StringBuilder definition = new StringBuilder(column).append(' ').append(type.name());
 			for (String constraint : constraints) {
 				definition.append(' ').append(constraint);
@@ -46,7 +46,7 @@ public class DatabaseSpec {
 			return this;
 		}
 
-		public Table a(Index index) {
+		public Table index(Index index) {
 			indexes.add(index);
 			return this;
 		}
@@ -60,7 +60,7 @@ public class DatabaseSpec {
 			this.name = name;
 		}
 
-		public Index a(String column) {
+		public Index column(String column) {
 			columns.add(column);
 			return this;
 		}

@@ -14,72 +14,72 @@ public class Database extends DatabaseSpec {
    */
   public static final Table[] tables = new Table[]{
       table("products")
-          .a("_id", Type.TEXT, "PRIMARY KEY")
-          .a("ean", Type.TEXT)
-          .a("name", Type.TEXT)
-          .a("description", Type.TEXT)
-          .a("volume", Type.TEXT)
-          .a("brand", Type.TEXT)
-          .a("target_group", Type.TEXT)
-          .a("img_256", Type.TEXT)
-          .a("img_512", Type.TEXT)
-          .a("img_1024", Type.TEXT)
-          .a("img_ratio", Type.REAL)
-          .a("category_id", Type.TEXT)
-          .a("allergic_flag", Type.INTEGER)
-          .a("created_at", Type.INTEGER)
-          .a("product_number", Type.TEXT)
-          .a("skin_types", Type.INTEGER)
-          .a("status_updated_at", Type.INTEGER)
-          .a("is_placeholder", Type.INTEGER, "DEFAULT 0"),
+          .column("_id", Type.TEXT, "PRIMARY KEY")
+          .column("ean", Type.TEXT)
+          .column("name", Type.TEXT)
+          .column("description", Type.TEXT)
+          .column("volume", Type.TEXT)
+          .column("brand", Type.TEXT)
+          .column("target_group", Type.TEXT)
+          .column("img_256", Type.TEXT)
+          .column("img_512", Type.TEXT)
+          .column("img_1024", Type.TEXT)
+          .column("img_ratio", Type.REAL)
+          .column("category_id", Type.TEXT)
+          .column("allergic_flag", Type.INTEGER)
+          .column("created_at", Type.INTEGER)
+          .column("product_number", Type.TEXT)
+          .column("skin_types", Type.INTEGER)
+          .column("status_updated_at", Type.INTEGER)
+          .column("is_placeholder", Type.INTEGER, "DEFAULT 0"),
 
       table("ingredients")
-          .a("_id", Type.TEXT, "PRIMARY KEY")
-          .a("name", Type.TEXT)
-          .a("ref_number", Type.TEXT),
+          .column("_id", Type.TEXT, "PRIMARY KEY")
+          .column("name", Type.TEXT)
+          .column("ref_number", Type.TEXT),
 
       table("product_ingredients")
-          .a("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
-          .a("product_id", Type.TEXT)
-          .a("ingredient_id", Type.TEXT)
-          .a(new Index("idx_product_ingredients_product_id").a("product_id")),
+          .column("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
+          .column("product_id", Type.TEXT)
+          .column("ingredient_id", Type.TEXT)
+          .index(new Index("idx_product_ingredients_product_id").column("product_id")),
 
       table("removed_product_ingredients")
-          .a("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
-          .a("product_id", Type.TEXT)
-          .a("ingredient_id", Type.TEXT)
-          .a(new Index("idx_product_removed_ingredients_product_id").a("product_id")),
+          .column("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
+          .column("product_id", Type.TEXT)
+          .column("ingredient_id", Type.TEXT)
+          .index(new Index("idx_product_removed_ingredients_product_id").column("product_id")),
 
       table("allergens")
-          .a("_id", Type.TEXT, "PRIMARY KEY")
-          .a("name", Type.TEXT)
-          .a("description", Type.TEXT)
-          .a("allergen_group", Type.TEXT)
-          .a("url", Type.TEXT),
+          .column("_id", Type.TEXT, "PRIMARY KEY")
+          .column("name", Type.TEXT)
+          .column("description", Type.TEXT)
+          .column("allergen_group", Type.TEXT)
+          .column("url", Type.TEXT),
 
       table("allergen_ingredients")
-          .a("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
-          .a("allergen_id", Type.TEXT)
-          .a("ref_number", Type.TEXT),
+          .column("_id", Type.INTEGER, "PRIMARY KEY AUTOINCREMENT")
+          .column("allergen_id", Type.TEXT)
+          .column("ref_number", Type.TEXT),
 
       table("categories")
-          .a("_id", Type.TEXT, "PRIMARY KEY")
-          .a("name", Type.TEXT)
-          .a("type", Type.TEXT)
-          .a("subtype", Type.TEXT),
+          .column("_id", Type.TEXT, "PRIMARY KEY")
+          .column("name", Type.TEXT)
+          .column("type", Type.TEXT)
+          .column("subtype", Type.TEXT),
 
       table("category_meta")
-        .a("_id", Type.TEXT, "PRIMARY KEY")
-        .a("name", Type.TEXT)
-        .a("type", Type.TEXT)
-        .a("img_256", Type.TEXT)
-        .a("img_512", Type.TEXT)
-        .a("img_1024", Type.TEXT)
-        .a("img_ratio", Type.REAL)
-        .a("cropped_img_256", Type.TEXT)
-        .a("cropped_img_512", Type.TEXT)
-        .a("cropped_img_1024", Type.TEXT)
-        .a("cropped_img_ratio", Type.REAL),
+        .column("_id", Type.TEXT, "PRIMARY KEY")
+        .column("name", Type.TEXT)
+        .column("type", Type.TEXT)
+        .column("img_256", Type.TEXT)
+        .column("img_512", Type.TEXT)
+        .column("img_1024", Type.TEXT)
+        .column("img_ratio", Type.REAL)
+        .column("cropped_img_256", Type.TEXT)
+        .column("cropped_img_512", Type.TEXT)
+        .column("cropped_img_1024", Type.TEXT)
+        .column("cropped_img_ratio", Type.REAL),
 
   };
 }
