@@ -16,16 +16,16 @@ final class FavoritesFragment$$ViewInjector$Share implements View.OnClickListene
   public final void onClick(View view) {
     FavoritesFragment target = fragment;
     // SENDTO with a bare mailto: URI limits the choice to email apps.
-    Intent intent = new Intent("android.intent.action.SENDTO");
+    Intent intent = new Intent(Intent.ACTION_SENDTO);
     intent.setData(Uri.parse("mailto:"));
-    intent.putExtra("android.intent.extra.SUBJECT", target.getString(2131165275));
+    intent.putExtra(Intent.EXTRA_SUBJECT, target.getString(2131165275));
     String shareText = null;
     // Until an adapter is set, the body text stays null.
     RecyclerView.Adapter adapter = target.recyclerView.getAdapter();
     if (adapter != null) {
       shareText = FavoritesFragment.buildShareText(((ProductsRecyclerAdapter) adapter).cursor);
     }
-    intent.putExtra("android.intent.extra.TEXT", shareText);
+    intent.putExtra(Intent.EXTRA_TEXT, shareText);
     // The intent is launched only when an activity resolves, so with no email app the tap does
     // nothing.
     if (intent.resolveActivity(target.getActivity().getPackageManager()) != null) {

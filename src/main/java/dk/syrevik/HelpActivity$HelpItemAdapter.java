@@ -32,7 +32,7 @@ class HelpActivity$HelpItemAdapter extends BaseAdapter {
       
         @Override
         public long getItemId(int position) {
-                return (long) position;
+                return position;
               }
       
         @Override

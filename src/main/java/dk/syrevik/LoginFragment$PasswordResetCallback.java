@@ -15,9 +15,8 @@ class LoginFragment$PasswordResetCallback implements RequestPasswordResetCallbac
         @Override
         public void done(ParseException exception) {
         fragment.progressDialog.dismiss();
-        // Success shows a short toast (0 is Toast.LENGTH_SHORT). Failures go through the same
-        // error mapping as login.
-        if (exception == null) Toast.makeText(fragment.getActivity(), 2131165297, 0).show();
+        // Success shows a short toast. Failures go through the same error mapping as login.
+        if (exception == null) Toast.makeText(fragment.getActivity(), 2131165297, Toast.LENGTH_SHORT).show();
         else {
         LoginFragment.showParseError(fragment, exception);
         }

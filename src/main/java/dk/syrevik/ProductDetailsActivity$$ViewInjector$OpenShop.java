@@ -29,9 +29,9 @@ final class ProductDetailsActivity$$ViewInjector$OpenShop implements View.OnClic
             productDetailsActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;
             productDetailsActivity.shopLayout.setVisibility(View.VISIBLE);
-            float x = productDetailsActivity.shopButton.getX() + ((float) (productDetailsActivity.shopButton.getWidth() / 2));
-            float y = productDetailsActivity.shopButton.getY() + ((float) (productDetailsActivity.shopButton.getHeight() / 2));
-            productDetailsActivity.animateShopDialog(0.3f, 0.8f, x, (float) ((widthPixels - productDetailsActivity.dialogBox.getWidth()) / 2), y, (float) ((productDetailsActivity.shopLayoutBackground.getHeight() / 2) - (productDetailsActivity.dialogBox.getHeight() / 2)), 0.0f, 1.0f, 0.0f, 1.0f, 0.7f, 1.0f, new ProductDetailsActivity$ShopDialogOpenListener(productDetailsActivity));
+            float x = productDetailsActivity.shopButton.getX() + productDetailsActivity.shopButton.getWidth() / 2;
+            float y = productDetailsActivity.shopButton.getY() + productDetailsActivity.shopButton.getHeight() / 2;
+            productDetailsActivity.animateShopDialog(0.3f, 0.8f, x, (widthPixels - productDetailsActivity.dialogBox.getWidth()) / 2, y, productDetailsActivity.shopLayoutBackground.getHeight() / 2 - productDetailsActivity.dialogBox.getHeight() / 2, 0.0f, 1.0f, 0.0f, 1.0f, 0.7f, 1.0f, new ProductDetailsActivity$ShopDialogOpenListener(productDetailsActivity));
         } else if (productDetailsActivity.shopLinks != null && productDetailsActivity.shopLinks.size() == 1) {
             productDetailsActivity.openShopLink(productDetailsActivity.shopLinks.get(0));
         }

@@ -15,7 +15,7 @@ implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         this.activity.productImage.getViewTreeObserver().removeOnPreDrawListener(this);
         this.activity.titleOffset = (this.activity.getSupportActionBar().getHeight() - this.activity.nameView.getHeight()) / 2;
-        this.activity.productInfoLayout.setY((float) this.activity.productImage.getBottom());
+        this.activity.productInfoLayout.setY(this.activity.productImage.getBottom());
         this.activity.gridView.setPadding(0, this.activity.productImage.getHeight() + this.activity.productInfoLayout.getHeight(), 0, 0);
         this.activity.gridView.resetToTop();
         this.activity.headerScrollRange = 0;

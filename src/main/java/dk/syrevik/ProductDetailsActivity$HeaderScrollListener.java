@@ -27,17 +27,17 @@ class ProductDetailsActivity$HeaderScrollListener implements AbsListView.OnScrol
             if (this.activity.headerScrollRange == 0) {
                 this.activity.headerScrollRange = top - this.activity.productInfoLayout.getHeight() + titleTop;
             }
-            f = (float) ((top - this.activity.productInfoLayout.getHeight()) + titleTop);
-            f = Math.max(f / ((float) this.activity.headerScrollRange), 0.0f);
+            f = top - this.activity.productInfoLayout.getHeight() + titleTop;
+            f = Math.max(f / this.activity.headerScrollRange, 0.0f);
         }
         if (f != -1.0f) {
             LinearLayout.LayoutParams layoutParams;
             this.activity.topGradient.setAlpha(Math.max(f - 0.3f, 0.0f) / 0.7f);
-            this.activity.productImage.setTranslationY((float) (-(((float) this.activity.headerScrollRange) * (1.0f - f))));
+            this.activity.productImage.setTranslationY(-this.activity.headerScrollRange * (1.0f - f));
             this.activity.productImage.setScrimAlpha(Math.min((1.0f - f) * 1.5f, 1.0f));
             if (f <= 0.6f) {
                 layoutParams = (LinearLayout.LayoutParams) this.activity.nameView.getLayoutParams();
-                layoutParams.leftMargin = (int) Math.max(Math.min((1.0f - (f / 0.6f)) * ((float) this.activity.titleMaxLeftMargin), (float) this.activity.titleMaxLeftMargin), (float) this.activity.titleMinLeftMargin);
+                layoutParams.leftMargin = (int) Math.max(Math.min((1.0f - f / 0.6f) * this.activity.titleMaxLeftMargin, this.activity.titleMaxLeftMargin), this.activity.titleMinLeftMargin);
                 this.activity.nameView.setLayoutParams(layoutParams);
             } else {
                 layoutParams = (LinearLayout.LayoutParams) this.activity.nameView.getLayoutParams();
@@ -52,7 +52,7 @@ class ProductDetailsActivity$HeaderScrollListener implements AbsListView.OnScrol
             if (f <= 0.5f) {
                 if (!this.activity.isAnimatingFab && this.activity.shopButton.getVisibility() == View.VISIBLE) {
                     FloatingActionButton button = this.activity.shopButton;
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(ProductDetailsActivity.interpolator).withLayer().setListener(new ProductDetailsActivity$ShopButtonHideListener(this.activity)).start();
                     } else {
                         Animation loadAnimation = AnimationUtils.loadAnimation(button.getContext(), 2130968587);
@@ -70,7 +70,7 @@ class ProductDetailsActivity$HeaderScrollListener implements AbsListView.OnScrol
             } else {
                 this.activity.productImage.setVisibility(View.VISIBLE);
             }
-            this.activity.productInfoLayout.setTranslationY(((float) this.activity.headerScrollRange) * f - ((float) (this.activity.nameView.getTop() - this.activity.titleOffset)));
+            this.activity.productInfoLayout.setTranslationY(this.activity.headerScrollRange * f - (this.activity.nameView.getTop() - this.activity.titleOffset));
         }
     }
     

@@ -24,8 +24,8 @@ class ProductDetailsActivity$ImageTouchForwarder implements View.OnTouchListener
                 if (this.activity.headerScrollRange == 0) {
                     this.activity.headerScrollRange = top - this.activity.productInfoLayout.getHeight() + titleTop;
                 }
-                f = (float) ((top - this.activity.productInfoLayout.getHeight()) + titleTop);
-                f = Math.max(f / ((float) this.activity.headerScrollRange), 0.0f);
+                f = top - this.activity.productInfoLayout.getHeight() + titleTop;
+                f = Math.max(f / this.activity.headerScrollRange, 0.0f);
             }
             if (f > 0.9f) {
                 MotionEvent obtain = MotionEvent.obtain(event);

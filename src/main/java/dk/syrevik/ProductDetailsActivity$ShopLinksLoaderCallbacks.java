@@ -36,8 +36,8 @@ class ProductDetailsActivity$ShopLinksLoaderCallbacks implements LoaderManager.L
                 if (this.activity.headerScrollRange == 0) {
                     this.activity.headerScrollRange = top - this.activity.productInfoLayout.getHeight() + titleTop;
                 }
-                f = (float) ((top - this.activity.productInfoLayout.getHeight()) + titleTop);
-                f = Math.max(f / ((float) this.activity.headerScrollRange), 0.0f);
+                f = top - this.activity.productInfoLayout.getHeight() + titleTop;
+                f = Math.max(f / this.activity.headerScrollRange, 0.0f);
             }
             if (f > 0.5f) {
                 ProductDetailsActivity.showShopButton(this.activity.shopButton);

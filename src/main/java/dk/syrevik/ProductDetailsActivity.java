@@ -362,7 +362,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     static void showShopButton(final FloatingActionButton button) {
         button.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(button).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setInterpolator(interpolator).withLayer().setListener(null).start();
         } else {
             Animation scaleInAnimation = AnimationUtils.loadAnimation(button.getContext(), 2130968586);
@@ -374,7 +374,7 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     final void openShopLink(ShopLink link) {
         if (link.openExternal) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.url)));
         } else {
             ShopActivity.start(this, link.url);
         }
@@ -394,12 +394,12 @@ implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
             float fromAlpha, float toAlpha, Animator.AnimatorListener listener) {
         dialogBox.setPivotX(1.0F);
         dialogBox.setPivotY(1.0F);
-        ObjectAnimator backgroundAlphaAnimator = ObjectAnimator.ofFloat(shopLayoutBackground, View.ALPHA, new float[]{fromBackgroundAlpha, toBackgroundAlpha});
-        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(dialogBox, View.X, new float[]{fromX, toX});
-        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(dialogBox, View.Y, new float[]{fromY, toY});
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(dialogBox, View.SCALE_Y, new float[]{fromScaleY, toScaleY});
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(dialogBox, View.SCALE_X, new float[]{fromScaleX, toScaleX});
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(dialogBox, View.ALPHA, new float[]{fromAlpha, toAlpha});
+        ObjectAnimator backgroundAlphaAnimator = ObjectAnimator.ofFloat(shopLayoutBackground, View.ALPHA, fromBackgroundAlpha, toBackgroundAlpha);
+        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(dialogBox, View.X, fromX, toX);
+        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(dialogBox, View.Y, fromY, toY);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(dialogBox, View.SCALE_Y, fromScaleY, toScaleY);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(dialogBox, View.SCALE_X, fromScaleX, toScaleX);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(dialogBox, View.ALPHA, fromAlpha, toAlpha);
         backgroundAlphaAnimator.setDuration(500L);
         xAnimator.setDuration(500L);
         yAnimator.setDuration(500L);

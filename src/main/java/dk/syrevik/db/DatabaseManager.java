@@ -142,7 +142,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public static void clearTable(SQLiteDatabase database, String tableName) {
         // The name is placed unquoted into the SQL text, so it must be a plain table name. An
         // empty name does nothing.
-        if(tableName.isEmpty() == false) {
+        if(!tableName.isEmpty()) {
             database.execSQL("DELETE FROM "+tableName);
         }
     }
