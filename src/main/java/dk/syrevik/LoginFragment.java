@@ -34,16 +34,16 @@ class LoginFragment extends Fragment implements DialogInterface.OnClickListener 
     void showParseError(LoginFragment fragment, ParseException e) {
         int messageId;
         switch (e.getCode()) {
-            case 100:
+            case ParseException.CONNECTION_FAILED:
                 messageId = R.string.error_parse_request;
                 break;
-            case 101:
+            case ParseException.OBJECT_NOT_FOUND:
                 messageId = R.string.error_invalid_token;
                 break;
-            case 125:
+            case ParseException.INVALID_EMAIL_ADDRESS:
                 messageId = R.string.error_invalid_email;
                 break;
-            case 205:
+            case ParseException.EMAIL_NOT_FOUND:
                 messageId = R.string.error_parse_email_not_found;
                 break;
             default:

@@ -150,18 +150,18 @@ public class QuizActivity extends BaseToolbarActivity
             ParseException error = (ParseException) result;
             // Parse error codes
             switch (error.getCode()) {
-                case 100:
-                case 124:
+                case ParseException.CONNECTION_FAILED:
+                case ParseException.TIMEOUT:
                     App.showMessageDialog(this, R.string.signup_error_other_cause);
                     break;
-                case 201:
+                case ParseException.PASSWORD_MISSING:
                     App.showMessageDialog(this, R.string.signup_error_password_invalid);
                     break;
-                case 202:
-                case 203:
+                case ParseException.USERNAME_TAKEN:
+                case ParseException.EMAIL_TAKEN:
                     App.showMessageDialog(this, R.string.signup_error_email_exits);
                     break;
-                case 204:
+                case ParseException.EMAIL_MISSING:
                     App.showMessageDialog(this, 2131165267);
                     break;
                 // Codes without their own text show the exception's message instead.
