@@ -24,7 +24,7 @@ import dk.brivafen.SQLiteCursorLoader;
  * intent.
  */
 public class CategoriesActivity extends FilterableActivity
-        implements LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
+        implements LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener {
 
     /**
      * Loader ids come from string hash codes and only need to differ between loaders of the same
@@ -127,8 +127,7 @@ public class CategoriesActivity extends FilterableActivity
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object data) {
-        final Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
         // Until a page is chosen, the row whose _id equals categoryId gives the page. A saved or
         // swiped-to page is kept.
@@ -154,7 +153,7 @@ public class CategoriesActivity extends FilterableActivity
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // Drops the cursor so the adapter reports zero pages.
         adapter.swapCursor(null);
     }

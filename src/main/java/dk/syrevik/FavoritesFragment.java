@@ -20,7 +20,7 @@ import dk.brivafen.SQLiteCursorLoader;
 import java.util.List;
 
 public class FavoritesFragment extends Fragment
-        implements LoaderManager.LoaderCallbacks, View.OnClickListener {
+        implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     /**
      * The loader id is the string's hash code, which the String spec fixes, so it is the same on
@@ -91,8 +91,7 @@ public class FavoritesFragment extends Fragment
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // A null cursor or zero rows hides the grid and shows the empty view.
         updateEmptyState(cursor == null || cursor.getCount() == 0);
 
@@ -104,7 +103,7 @@ public class FavoritesFragment extends Fragment
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 

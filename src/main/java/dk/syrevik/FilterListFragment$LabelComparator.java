@@ -4,7 +4,7 @@ import dk.syrevik.filter.FilterListAdapter$FilterItem;
 
 import java.util.Comparator;
 
-class FilterListFragment$LabelComparator implements Comparator {
+class FilterListFragment$LabelComparator implements Comparator<FilterListAdapter$FilterItem> {
   final FilterListFragment fragment;
 
   FilterListFragment$LabelComparator(FilterListFragment target) {
@@ -16,9 +16,7 @@ class FilterListFragment$LabelComparator implements Comparator {
    * throws NullPointerException.
    */
   @Override
-  public int compare(Object lhs, Object rhs) {
-    FilterListAdapter$FilterItem left = (FilterListAdapter$FilterItem) lhs;
-    FilterListAdapter$FilterItem right = (FilterListAdapter$FilterItem) rhs;
+  public int compare(FilterListAdapter$FilterItem left, FilterListAdapter$FilterItem right) {
     return left.label.compareTo(right.label);
   }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * stands for every value.
  */
 public class FilterListFragment extends ListFragment
-        implements LoaderManager.LoaderCallbacks, CompoundButton.OnCheckedChangeListener {
+        implements LoaderManager.LoaderCallbacks<Cursor>, CompoundButton.OnCheckedChangeListener {
 
     private static final int groupLoaderId = "filter_group_loader".hashCode();
     private static final int brandLoaderId = "filter_brand_loader".hashCode();
@@ -101,8 +101,7 @@ public class FilterListFragment extends ListFragment
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // build list of items
         List<FilterListAdapter$FilterItem> items = Lists.newArrayListWithCapacity(cursor.getCount() + 1);
         FilterListAdapter$FilterItem allItem = new FilterListAdapter$FilterItem("all",
@@ -143,7 +142,7 @@ public class FilterListFragment extends ListFragment
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         if (listAdapter != null) {
             // The item list is cleared under the adapter's lock; the view refreshes only when
             // notifyOnChange is set.

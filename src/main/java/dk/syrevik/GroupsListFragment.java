@@ -31,7 +31,7 @@ import java.util.Set;
  */
 public
 class GroupsListFragment extends ListFragment
-        implements LoaderManager.LoaderCallbacks,
+        implements LoaderManager.LoaderCallbacks<Cursor>,
         CompoundButton.OnCheckedChangeListener {
 
     /**
@@ -137,8 +137,7 @@ class GroupsListFragment extends ListFragment
 
     @Override
     public final
-    void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() == groupsLoaderId)
             setListAdapter(new GroupsListFragment$GroupsAdapter(getActivity(), cursor, checkedGroups, this));
         else {
@@ -156,7 +155,7 @@ class GroupsListFragment extends ListFragment
 
     @Override
     public final
-    void onLoaderReset(Loader loader) {
+    void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

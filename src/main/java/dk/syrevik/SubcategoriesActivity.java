@@ -16,7 +16,7 @@ import dk.brivafen.SQLiteCursorLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubcategoriesActivity extends FilterableActivity implements LoaderManager.LoaderCallbacks {
+public class SubcategoriesActivity extends FilterableActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
   /**
    * A fixed id taken from a string hash, so every instance asks for the same loader; it must not
@@ -31,8 +31,7 @@ public class SubcategoriesActivity extends FilterableActivity implements LoaderM
   private String type = null;
 
   @Override
-  public final void onLoadFinished(Loader loader, Object d) {
-    Cursor data = (Cursor) d;
+  public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     // A null cursor leaves the pager as it was. Rows come in the query's ORDER BY subtype, so tabs
     // are sorted by subtype.
     if (data != null) {
@@ -109,7 +108,7 @@ public class SubcategoriesActivity extends FilterableActivity implements LoaderM
   }
 
   @Override
-  public final void onLoaderReset(Loader loader) {
+  public final void onLoaderReset(Loader<Cursor> loader) {
   }
 
 }
