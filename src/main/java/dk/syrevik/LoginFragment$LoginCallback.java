@@ -27,8 +27,8 @@ class LoginFragment$LoginCallback implements LogInCallback {
             fragment.getActivity().finish();
             // The cast throws ClassCastException unless the returned user is a User.
             User user = (User) object;
-            List list     = user.getList("allergens");
-            App.getDatabaseManager().updateAllergicFlags(list);
+            List<String> allergens = user.getList("allergens");
+            App.getDatabaseManager().updateAllergicFlags(allergens);
         } else {
         // Relies on a non-null exception whenever no user came back.
         exception.printStackTrace();
