@@ -12,7 +12,7 @@ class IntroFragment$$ViewInjector$OnLoginClick implements View.OnClickListener {
       
         @Override
         public final void onClick(View view) {
-    // Shows a new LoginFragment in the activity's content view.
+    // Shows a new LoginFragment in the container with this id.
     fragment.getFragmentManager().beginTransaction().replace(android.R.id.content, new LoginFragment()).addToBackStack(null).commit();
       }
 }
